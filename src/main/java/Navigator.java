@@ -1,0 +1,931 @@
+/**
+ * Static state for the player's position, either in a room (location 10) or on the porch (location
+ * 20). Room moves stay inside a 6x6 grid (0..5). Porch moves slide a 6x6 view window over the
+ * floor map, with offsetX/offsetY giving the position inside that window.
+ */
+public final class Navigator {
+    private static int location;
+
+    private static int roomX;
+
+    private static int roomY;
+
+    private static int direction;
+
+    private static int pace;
+
+    private static int weekday = 1;
+
+    private static int paceFrameCount;
+
+    private static int status;
+
+    private static boolean moving = false;
+
+    private static boolean shifting = false;
+
+    private static int viewX;
+
+    private static int viewY;
+
+    private static int offsetX;
+
+    private static int offsetY;
+
+    private static int maxOffsetX;
+
+    private static int maxOffsetY;
+
+    /**
+     * isWalkable binary-searches this table, so it must stay sorted ascending with no duplicates.
+     */
+    private static final int[] roomTiles = {
+        1,
+        8,
+        9,
+        10,
+        11,
+        12,
+        13,
+        14,
+        15,
+        16,
+        31,
+        32,
+        33,
+        34,
+        35,
+        36
+    };
+
+    /**
+     * Must stay sorted ascending for the binary search in isWalkable.
+     */
+    private static final int[] porchTiles = {
+        0,
+        1,
+        31,
+        32,
+        33,
+        34,
+        35,
+        36
+    };
+
+    public static final void setMaxOffsets(int maxX, int maxY) {
+        maxOffsetX = maxX;
+        maxOffsetY = maxY;
+    }
+
+    /**
+     * Places the view so the named spot sits at offset 3 in the window, clamped at the map edges.
+     * An unrecognised name leaves x and y at 0.
+     */
+    public static final void centerPorchView(Floor floor, String name) {
+        int x = 0;
+        int y = 0;
+
+        if (name.equals("entrance")) {
+            x = floor.entranceX;
+            y = floor.entranceY;
+        } else if (name.equals("upstairs")) {
+            x = floor.upX;
+            y = floor.upY;
+        } else if (name.equals("downstairs")) {
+            x = floor.downX;
+            y = floor.downY;
+        } else if (name.equals("lift")) {
+            x = floor.liftX;
+            y = floor.liftY;
+        }
+
+        // Center view on the specified position
+        int tx;
+        // leftX works out to x - 3. For example x = 10 gives tx = 12, leftX = 7 and offsetX = 3,
+        // which matches the max offsets of 3 set by enterPorch.
+        int leftX = (tx = 2 + x) - 6 + 1;
+
+        int ty;
+        int topY = (ty = 2 + y) - 6 + 1;
+
+        // Clamp to map boundaries
+        if (leftX < 0) {
+            leftX = 0;
+        } else if (tx > LevelState.roomCapacities[Stats.getSelection()] - 1) {
+            leftX = LevelState.roomCapacities[Stats.getSelection()] - 6;
+        }
+
+        if (topY < 0) {
+            topY = 0;
+        } else if (ty > LevelState.slotLimits[Stats.getSelection()] - 1) {
+            topY = LevelState.slotLimits[Stats.getSelection()] - 6;
+        }
+
+        // Offsets are measured from the clamped window, so viewX + offsetX always equals x again.
+        viewX = leftX;
+        viewY = topY;
+        offsetX = x - leftX;
+        offsetY = y - topY;
+    }
+
+    public static final void setRoomCoords(Room room) {
+        roomX = room.playerX;
+        roomY = room.playerY;
+    }
+
+    /**
+     * Any other name leaves location unchanged.
+     */
+    public static final void setLocation(String name) {
+        if (name.equals("room")) {
+            location = 10;
+        } else if (name.equals("porch")) {
+            location = 20;
+        }
+    }
+
+    public static final void setDirection(int dir) {
+        if (dir >= 0 && dir <= 3) {
+            direction = dir;
+        } else {
+            System.out.println("ERROR in setCurDir()");
+        }
+    }
+
+    public static final void setPaceFrameCount(int count) {
+        if (count >= 0 && count <= 3) {
+            paceFrameCount = count;
+        } else {
+            System.out.println("ERROR in setCurPaceFrameCount()");
+        }
+    }
+
+    public static final void setStatus(int newStatus) {
+        status = newStatus;
+    }
+
+    /**
+     * Returns -1 outside a room, so callers must check the location first.
+     */
+    public static final int getRoomX() {
+        if (location == 10) {
+            return roomX;
+        } else {
+            System.out.println("ERROR......GLG is not in a room!");
+
+            return -1;
+        }
+    }
+
+    public static final int getRoomY() {
+        if (location == 10) {
+            return roomY;
+        } else {
+            System.out.println("ERROR......GLG is not in a room!");
+
+            return -1;
+        }
+    }
+
+    public static final int getDirection() {
+        return direction;
+    }
+
+    public static final int getPace() {
+        return pace;
+    }
+
+    /**
+     * 16 pixels per tile, plus 4 pixels per pace frame along the facing axis. For example roomX =
+     * 2, direction 3 and frame 2 give 32 + 8 = 40.
+     */
+    public static final int getRoomPixelX() {
+        int pixel = 0;
+
+        if (location == 10) {
+            if (direction == 0) {
+                pixel = roomX * 16;
+            } else if (direction == 1) {
+                pixel = roomX * 16;
+            } else if (direction == 2) {
+                pixel = (roomX * 16) - (paceFrameCount * 4);
+            } else if (direction == 3) {
+                pixel = (roomX * 16) + (paceFrameCount * 4);
+            }
+        } else {
+            System.out.println("ERROR......GLG is not in a room!");
+            pixel = -1;
+        }
+
+        return pixel;
+    }
+
+    public static final int getRoomPixelY() {
+        int pixel = 0;
+
+        if (location == 10) {
+            if (direction == 0) {
+                pixel = (roomY * 16) - (paceFrameCount * 4);
+            } else if (direction == 1) {
+                pixel = (roomY * 16) + (paceFrameCount * 4);
+            } else if (direction == 2) {
+                pixel = roomY * 16;
+            } else if (direction == 3) {
+                pixel = roomY * 16;
+            }
+        } else {
+            System.out.println("ERROR......GLG is not in a room!");
+            pixel = -1;
+        }
+
+        return pixel;
+    }
+
+    public static final int getStatus() {
+        return status;
+    }
+
+    /**
+     * Advances one animation frame of a step in the direction given by status 60..63. A step takes
+     * four calls: frames 0, 1 and 2 only count up, and the fourth call (frame 3) moves the tile.
+     * Returns true when the step completes or is refused.
+     */
+    public static final boolean stepRoom() {
+        // The tile coordinate changes only here, once the pixel offset has reached 12. Resetting
+        // the frame to 0 at the same moment keeps the drawn position moving on to the next
+        // multiple of 16 without a jump.
+        if (paceFrameCount == 3) {
+            paceFrameCount = 0;
+            setPace(paceFrameCount % 2);
+
+            switch (status) {
+                case 60:
+                    roomY--;
+
+                    break;
+
+                case 61:
+                    roomY++;
+
+                    break;
+
+                case 62:
+                    roomX--;
+
+                    break;
+
+                case 63:
+                    roomX++;
+
+                    break;
+
+                default:
+                    System.out.println("status ERROR");
+
+                    break;
+            }
+
+            return true;
+        }
+
+        // On frame 0 the facing is set even if the move is refused. A refusal returns before the
+        // frame counter advances, so the counter stays at 0. Only the 0..5 grid bounds are checked
+        // here, not walkability.
+        if (paceFrameCount == 0) {
+            switch (status) {
+                case 60:
+                    direction = 0;
+
+                    if (roomY == 0) {
+                        return true;
+                    }
+
+                    break;
+
+                case 61:
+                    direction = 1;
+
+                    if (roomY == 5) {
+                        return true;
+                    }
+
+                    break;
+
+                case 62:
+                    direction = 2;
+
+                    if (roomX == 0) {
+                        return true;
+                    }
+
+                    break;
+
+                case 63:
+                    direction = 3;
+
+                    if (roomX == 5) {
+                        return true;
+                    }
+
+                    break;
+
+                default:
+                    System.out.println("status ERROR");
+
+                    break;
+            }
+        }
+
+        paceFrameCount++;
+        setPace(paceFrameCount % 2);
+
+        return false;
+    }
+
+    /**
+     * Uses the same four-call frame cycle as stepRoom. Frame 0 decides whether the window scrolls
+     * (moving) or the position shifts inside it (shifting). Frame 3 then applies the matching
+     * change, and the pixel getters animate whichever flag is set.
+     */
+    public static final boolean stepPorch() {
+
+        if (paceFrameCount == 3) {
+            paceFrameCount = 0;
+            setPace(paceFrameCount % 2);
+
+            switch (status) {
+                case 60:
+
+                    // Away from the map edge the position shifts until the offset reaches
+                    // maxOffset, and after that the window scrolls instead. This keeps the player
+                    // near the middle while the map moves underneath.
+                    if (viewY == 0) {
+                        // Top edge of the map - only the offset moves
+                        if (offsetY > 0) {
+                            offsetY--;
+                        }
+                    } else {
+                        // Not at top boundary
+                        if (offsetY > maxOffsetY) {
+                            // Shift up by reducing offset
+                            offsetY--;
+                        } else {
+                            // At top of visible view, scroll the map
+                            viewY--;
+                        }
+                    }
+
+                    break;
+
+                case 61:
+
+                    // The window is 6 tiles high, so its last valid top row is slotLimits - 6 and
+                    // the offset can then go up to 5.
+                    if (viewY == LevelState.slotLimits[Stats.getSelection()] - 6) {
+                        // Bottom edge of the map - only the offset moves
+                        if (offsetY < 5) {
+                            offsetY++;
+                        }
+                    } else {
+                        // Not at bottom boundary
+                        if (offsetY < maxOffsetY) {
+                            // Shift down by increasing offset
+                            offsetY++;
+                        } else {
+                            // At bottom of visible view, scroll the map
+                            viewY++;
+                        }
+                    }
+
+                    break;
+
+                case 62:
+
+                    if (viewX == 0) {
+                        // Left edge of the map - only the offset moves
+                        if (offsetX > 0) {
+                            offsetX--;
+                        }
+                    } else {
+                        // Not at left boundary
+                        if (offsetX > maxOffsetX) {
+                            // Shift left by reducing offset
+                            offsetX--;
+                        } else {
+                            // At left of visible view, scroll the map
+                            viewX--;
+                        }
+                    }
+
+                    break;
+
+                case 63:
+
+                    if (viewX == LevelState.roomCapacities[Stats.getSelection()] - 6) {
+                        // Right edge of the map - only the offset moves
+                        if (offsetX < 5) {
+                            offsetX++;
+                        }
+                    } else {
+                        // Not at right boundary
+                        if (offsetX < maxOffsetX) {
+                            // Shift right by increasing offset
+                            offsetX++;
+                        } else {
+                            // At right of visible view, scroll the map
+                            viewX++;
+                        }
+                    }
+
+                    break;
+
+                default:
+                    System.out.println("status ERROR");
+
+                    break;
+            }
+
+            return true;
+        }
+
+        if (paceFrameCount == 0) {
+            switch (status) {
+                case 60:
+                    direction = 0;
+
+                    // Both flags are cleared on a refused move so that the pixel getters show no
+                    // partial motion.
+                    if (viewY == 0 && offsetY == 0) {
+                        // At absolute top
+                        moving = false;
+
+                        shifting = false;
+
+                        return true;
+                    } else if (viewY != 0 && offsetY <= maxOffsetY) {
+                        moving = true;
+
+                        shifting = false;
+                    } else {
+                        moving = false;
+
+                        shifting = true;
+                    }
+
+                    break;
+
+                case 61:
+                    direction = 1;
+
+                    if (viewY == LevelState.slotLimits[Stats.getSelection()] - 6 && offsetY == 5) {
+                        // At absolute bottom
+                        moving = false;
+
+                        shifting = false;
+
+                        return true;
+                    } else if (viewY != LevelState.slotLimits[Stats.getSelection()] - 6 && offsetY >= maxOffsetY) {
+                        moving = true;
+
+                        shifting = false;
+                    } else {
+                        moving = false;
+
+                        shifting = true;
+                    }
+
+                    break;
+
+                case 62:
+                    direction = 2;
+
+                    if (viewX == 0 && offsetX == 0) {
+                        // At absolute left
+                        moving = false;
+
+                        shifting = false;
+
+                        return true;
+                    } else if (viewX != 0 && offsetX <= maxOffsetX) {
+                        moving = true;
+
+                        shifting = false;
+                    } else {
+                        moving = false;
+
+                        shifting = true;
+                    }
+
+                    break;
+
+                case 63:
+                    direction = 3;
+
+                    if (viewX == LevelState.roomCapacities[Stats.getSelection()] - 6 && offsetX == 5) {
+                        // At absolute right
+                        moving = false;
+
+                        shifting = false;
+
+                        return true;
+                    } else if (viewX != LevelState.roomCapacities[Stats.getSelection()] - 6 && offsetX >= maxOffsetX) {
+                        moving = true;
+
+                        shifting = false;
+                    } else {
+                        moving = false;
+
+                        shifting = true;
+                    }
+
+                    break;
+
+                default:
+                    System.out.println("status ERROR");
+
+                    break;
+            }
+        }
+
+        paceFrameCount++;
+        setPace(paceFrameCount % 2);
+
+        return false;
+    }
+
+    /**
+     * Weekday cycles through 1..6 and skips 0. For example 6 becomes 7 % 7 = 0, which then becomes
+     * 1.
+     */
+    public static final void nextWeekday() {
+        weekday = (weekday + 1) % 7;
+
+        if (weekday == 0) {
+            weekday = (weekday + 1) % 7;
+        }
+    }
+
+    public static final void previousWeekday() {
+        // Adding 7 before subtracting keeps the remainder non-negative. For example 1 becomes 0,
+        // which then becomes 6.
+        weekday = (weekday + 7 - 1) % 7;
+
+        if (weekday == 0) {
+            weekday = (weekday + 7 - 1) % 7;
+        }
+    }
+
+    public static final int getWeekday() {
+        return weekday;
+    }
+
+    public static final int getLocation() {
+        return location;
+    }
+
+    public static final int getPorchViewX() {
+        if (location == 20) {
+            return viewX;
+        } else {
+            System.out.println("ERROR......GLG is not in porch");
+
+            return -1;
+        }
+    }
+
+    public static final int getPorchViewY() {
+        if (location == 20) {
+            return viewY;
+        } else {
+            System.out.println("ERROR......GLG is not in porch");
+
+            return -1;
+        }
+    }
+
+    /**
+     * The view pixel animates only while the window itself is scrolling; otherwise it sits on the
+     * tile boundary.
+     */
+    public static final int getPorchPixelX() {
+        int pixel = 0;
+
+        if (!moving) {
+            pixel = viewX * 16;
+        } else {
+            if (direction == 0) {
+                pixel = viewX * 16;
+            } else if (direction == 1) {
+                pixel = viewX * 16;
+            } else if (direction == 2) {
+                pixel = (viewX * 16) - (paceFrameCount * 4);
+            } else if (direction == 3) {
+                pixel = (viewX * 16) + (paceFrameCount * 4);
+            }
+        }
+
+        return pixel;
+    }
+
+    public static final int getPorchPixelY() {
+        int pixel = 0;
+
+        if (!moving) {
+            pixel = viewY * 16;
+        } else {
+            if (direction == 0) {
+                pixel = (viewY * 16) - (paceFrameCount * 4);
+            } else if (direction == 1) {
+                pixel = (viewY * 16) + (paceFrameCount * 4);
+            } else if (direction == 2) {
+                pixel = viewY * 16;
+            } else if (direction == 3) {
+                pixel = viewY * 16;
+            }
+        }
+
+        return pixel;
+    }
+
+    public static final int getOffsetX() {
+        return offsetX;
+    }
+
+    public static final int getOffsetY() {
+        return offsetY;
+    }
+
+    /**
+     * The in-window position animates only while shifting, so the view and the offset never
+     * animate on the same step.
+     */
+    public static final int getOffsetPixelX() {
+        int pixel = 0;
+
+        if (!shifting) {
+            pixel = offsetX * 16;
+        } else {
+            if (direction == 0) {
+                pixel = offsetX * 16;
+            } else if (direction == 1) {
+                pixel = offsetX * 16;
+            } else if (direction == 2) {
+                pixel = (offsetX * 16) - (paceFrameCount * 4);
+            } else if (direction == 3) {
+                pixel = (offsetX * 16) + (paceFrameCount * 4);
+            }
+        }
+
+        return pixel;
+    }
+
+    public static final int getOffsetPixelY() {
+        int pixel = 0;
+
+        if (!shifting) {
+            pixel = offsetY * 16;
+        } else {
+            if (direction == 0) {
+                pixel = (offsetY * 16) - (paceFrameCount * 4);
+            } else if (direction == 1) {
+                pixel = (offsetY * 16) + (paceFrameCount * 4);
+            } else if (direction == 2) {
+                pixel = offsetY * 16;
+            } else if (direction == 3) {
+                pixel = offsetY * 16;
+            }
+        }
+
+        return pixel;
+    }
+
+    /**
+     * Absolute map tile, used as the column when indexing Floor.tiles.
+     */
+    public static final int getAbsoluteX() {
+        int sum;
+
+        return sum = offsetX + viewX;
+    }
+
+    public static final int getAbsoluteY() {
+        int sum;
+
+        return sum = offsetY + viewY;
+    }
+
+    /**
+     * Each location searches its own sorted table. Any other location counts as not walkable.
+     */
+    public static final boolean isWalkable(int tile) {
+        if (location == 10) {
+            int low = 0;
+            int high = roomTiles.length;
+
+            while (low < high) {
+                int mid = (low + high) / 2;
+
+                if (tile < roomTiles[mid]) {
+                    high = mid;
+                } else if (tile > roomTiles[mid]) {
+                    low = mid + 1;
+                } else {
+                    return true;
+                }
+            }
+
+            return false;
+        }
+
+        if (location == 20) {
+            int low = 0;
+            int high = porchTiles.length;
+
+            while (low < high) {
+                int mid = (low + high) / 2;
+
+                if (tile < porchTiles[mid]) {
+                    high = mid;
+                } else if (tile > porchTiles[mid]) {
+                    low = mid + 1;
+                } else {
+                    return true;
+                }
+            }
+
+            return false;
+        }
+
+        return false;
+    }
+
+    public static final void enterPorch(Floor floor, String name) {
+        location = 20;
+        setMaxOffsets(3, 3);
+        centerPorchView(floor, name);
+        setDirection(1);
+        setPaceFrameCount(0);
+    }
+
+    public static final void enterRoom(Room room) {
+        location = 10;
+        setRoomCoords(room);
+        setDirection(1);
+        setPaceFrameCount(0);
+    }
+
+    public static final int getInteractionType() {
+        // return  0>Nothing, 1>Entrance, 2>Back Porch, 3>Up Stairs,
+        //         4>Down Stairs, 5>Elevator, 40>Objects.
+        int type = 0;
+        int spare1 = 0;
+        int spare2 = 0;
+
+        Floor floor = Floor.current();
+
+        if (location == 20) {
+            int absX = getAbsoluteX();
+            int absY = getAbsoluteY();
+
+            // The tiles array is indexed row first, as [y][x].
+            if (Floor.tiles[absY][absX] == 3) {
+                type = 1;
+            } else if (Floor.tiles[absY][absX] == 5) {
+                type = 2;
+            } else if (Floor.tiles[absY][absX] == 6) {
+                type = 3;
+            } else if (Floor.tiles[absY][absX] == 7) {
+                type = 4;
+            } else if (Floor.tiles[absY][absX] == 21) {
+                type = 5;
+            } else if (Floor.tiles[absY][absX] == 4) {
+                // If no object lies on this tile the result stays 40, the same value as object 0.
+                // A match at index i returns 40 + i.
+                type = 40;
+
+                for (int i = 0; i < floor.objectX.length; i++) {
+                    if (absX == floor.objectX[i] && absY == floor.objectY[i]) {
+                        type = 40 + i;
+
+                        return type;
+                    }
+                }
+            }
+        } else if (location == 10) {
+            int x = getRoomX();
+            int y = getRoomY();
+
+            if (Room.tilesBackup[y][x] == 4) {
+                type = 11;
+            } else if (Room.tilesBackup[y][x] >= 80) {
+                type = 12;
+            } else if (Room.tilesBackup[y][x] >= 40) {
+                type = 13;
+            }
+        }
+
+        return type;
+    }
+
+    /**
+     * Returns the first item on the player's tile. Returns null when there is none or when the
+     * player is not in a room.
+     */
+    public static final Item getRoomItem() {
+        Item item = null;
+
+        if (location == 10) {
+            int x = getRoomX();
+            int y = getRoomY();
+            Room room = Room.getCurrentRoom();
+            int count = room.itemCount;
+            int[] itemXs = room.itemX;
+            int[] itemYs = room.itemY;
+
+            for (int i = 0; i < count; i++) {
+                if (itemXs[i] == x && itemYs[i] == y) {
+                    return room.getItem(i);
+                }
+            }
+        }
+
+        return item;
+    }
+
+    /**
+     * Same lookup as getRoomItem but over props. Returns null when nothing matches.
+     */
+    public static final ItemTable getRoomObject() {
+        ItemTable table = null;
+
+        if (location == 10) {
+            int x = getRoomX();
+            int y = getRoomY();
+            Room room = Room.getCurrentRoom();
+            int count = room.propCount;
+            int[] propXs = room.propX;
+            int[] propYs = room.propY;
+
+            for (int i = 0; i < count; i++) {
+                if (propXs[i] == x && propYs[i] == y) {
+                    return room.getProp(i);
+                }
+            }
+        }
+
+        return table;
+    }
+
+    /**
+     * The pace is always 0 or 1, taken from the frame counter modulo 2.
+     */
+    private static void setPace(int newPace) {
+        if (newPace >= 0 && newPace <= 1) {
+            pace = newPace;
+        } else {
+            System.out.println("ERROR in setCurPace()");
+        }
+    }
+
+    /**
+     * Splits a value into decimal digits, least significant first. For example 407 gives {7, 0,
+     * 4}, and 0 gives {0}. Negative input yields negative digits because Java's % keeps the sign,
+     * so -12 gives {-2, -1}. 32 slots is more than the 10 digits an int can have.
+     */
+    public static final byte[] toDigits(int value) {
+        byte[] digits = new byte[32];
+        int index = 0;
+        int count = 0;
+
+        do {
+            byte digit = (byte) (value % 10);
+            value /= 10;
+
+            digits[count++] = digit;
+        } while (value != 0);
+
+        byte[] result = new byte[count];
+
+        for (int i = 0; i < count; i++) {
+            result[i] = digits[i];
+        }
+
+        return result;
+    }
+
+    /**
+     * The inverse of toDigits: the last element is treated as most significant, so {7, 0, 4} gives
+     * 407. An empty array gives 0, and more than 10 digits can overflow int.
+     */
+    public static final int fromDigits(byte[] digits) {
+        int result = 0;
+        int length;
+
+        for (int i = (length = digits.length) - 1; i >= 0; i--) {
+            int temp;
+            result = (temp = result * 10) + digits[i];
+        }
+
+        return result;
+    }
+}
