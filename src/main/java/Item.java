@@ -40,15 +40,15 @@ public final class Item {
 	public static Item[] items;
 	/**
 	 * Rebuilds the shared items array for stage s, which must be below
-	 * LevelState.stageMaxTiles.length. The array length comes from stageMaxTiles[s], so each case
+	 * Mission.stageMaxTiles.length. The array length comes from stageMaxTiles[s], so each case
 	 * below must fill exactly that many slots: fewer leaves trailing nulls, and more throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	public static final void createItems2(int s) {
 		
-		if (s >= LevelState.stageMaxTiles.length) System.out.println("ERROR in createItems(int sceneNumber)");
+		if (s >= Mission.stageMaxTiles.length) System.out.println("ERROR in createItems(int sceneNumber)");
 		
-		int arraySize = LevelState.stageMaxTiles[s];
+		int arraySize = Mission.stageMaxTiles[s];
 		
 		// A fresh array replaces the previous stage's array, so code that kept the old reference
 		// still sees the old items.

@@ -430,8 +430,8 @@ public final class RescueCanvas extends Canvas implements Runnable
 				sleep(200); //界面停一会
 				animFrame++;
 				// The prop takes effect only after the animation frames have played. Only a false
-				// result from Prop.use changes the state here.
-				if (animFrame > 4 && !Prop.use(GameState.getSelectedProp()))
+				// result from ItemTable.use changes the state here.
+				if (animFrame > 4 && !ItemTable.use(GameState.getSelectedProp()))
 					GameState.setState(48); //使用道具失败
 			}
 			else if (curState == 11)
@@ -764,7 +764,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 						else if (GameData.getTile() == 12)
 						{ //道具
 							sleep(50);
-							Prop p3;
+							ItemTable p3;
 							if (GameData.pickUpProp(p3 = GameState.getTouchedProp()))
 							{ //可得到则得到
 								Room.removePickup("prop");
@@ -1331,7 +1331,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 		g.setColor(0x000000);
 		//绘制属性信息
 		g.drawString("售价:", 36, 100, g.TOP | g.LEFT);
-		g.drawString(Integer.toString(Prop.prices[m3]), 106, 100, g.TOP | g.LEFT); //购买价格
+		g.drawString(Integer.toString(ItemTable.skillLevels[m3]), 106, 100, g.TOP | g.LEFT); //购买价格
 		g.drawString("已有数量:", 36, 114, g.TOP | g.LEFT);
 		g.drawString(Integer.toString(GameData.getPropCount(m3)), 106, 114, g.TOP | g.LEFT); //已有数量
 		g.drawString("金钱数:", 36, 128, g.TOP | g.LEFT);
@@ -1634,17 +1634,17 @@ public final class RescueCanvas extends Canvas implements Runnable
 					// Rescued icons are laid out 6 per row in up to 4 rows, so 24 at most. Any
 					// more are only logged.
 					if (m3 < 6)
-						drawClippedImage(g, itemIcons, socialObjects[m3].icon,
+						drawClippedImage(g, itemIcons, socialObjects[m3].tileKind,
 								0, 18 + m3 * 16, dlgY + 50, 16,
 								16);
 					else if (m3 < 12)
-						drawClippedImage(g, itemIcons, socialObjects[m3].icon,
+						drawClippedImage(g, itemIcons, socialObjects[m3].tileKind,
 								0, 18 + (m3 - 6) * 16, dlgY + 66, 16, 16);
 					else if (m3 < 18)
-						drawClippedImage(g, itemIcons, socialObjects[m3].icon, 0,
+						drawClippedImage(g, itemIcons, socialObjects[m3].tileKind, 0,
 								18 + (m3 - 12) * 16, dlgY + 82, 16, 16);
 					else if (m3 < 24)
-						drawClippedImage(g, itemIcons, socialObjects[m3].icon,
+						drawClippedImage(g, itemIcons, socialObjects[m3].tileKind,
 								0, 18 + (m3 - 18) * 16, dlgY + 98, 16, 16);
 					else
 					{
@@ -2209,6 +2209,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 					GameData.resetLevel();
 					if (Mission.isFinished())
 					{
+						Records.resetState();
 						Records.loadTopList(GameData.getDifficulty());
 						int tempState = GameData.getLevel();
 						if (Mission.isReplayMode())

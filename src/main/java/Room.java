@@ -15,11 +15,11 @@ public final class Room {
 	public static int maxProps = 1; 
 	
 	/**
-	 * Both grids are 6 by 6 and indexed [row][column], meaning [y][x]. tiles holds the grid as
+	 * The grids are 11 rows by 9 columns and indexed [row][column], meaning [y][x]. tiles holds the grid as
 	 * loaded from file. tilesBackup holds that grid with items and props drawn in, and
-	 * restoreTiles copies it back into tiles.
+	 * restoreTiles copies it back into tiles. visibleTiles keeps the plain layout that is drawn in the dark.
 	 */
-	public static byte[][] tiles = new byte[6][6], tilesBackup = new byte[6][6];
+	public static byte[][] tiles = new byte[11][9], tilesBackup = new byte[11][9], visibleTiles = new byte[11][9];
 
 	private static int currentIndex;
 	
@@ -79,7 +79,7 @@ public final class Room {
 	private void randomizeOffset() {
 		
 		// Selects the map file loadRoom reads. For example, 10 gives /map/room/room10.mp.
-		randomOffset = Math.abs(LevelState.random.nextInt()) % 30;
+		randomOffset = Math.abs(Mission.random.nextInt()) % 30;
 		
 	}
 
@@ -101,11 +101,11 @@ public final class Room {
     	String dir = file + ".mp";
     	InputStream map = null;
     	
-    	try { map = (Class.forName("a")).getClass().getResourceAsStream(dir); } catch (ClassNotFoundException e) { System.out.println("class not found."); }
+    	try { map = Class.forName("Room").getResourceAsStream(dir); } catch (ClassNotFoundException e) { System.out.println("class not found."); }
     	try { map.read(mpSource); map.close(); } catch (IOException e) { System.out.println("read error"); }
     	  	      	
         // The file holds one- or two-digit numbers separated by spaces. A space followed by '\r'
-        // also skips the CR-LF pair. Values fill the grid row by row, and reading stops after 36
+        // also skips the CR-LF pair. Values fill the grid row by row, and reading stops after 99
         // values. For example, "12 3" stores 12 and then 3. A byte that is neither a digit nor a
         // space stores the previous value again.
         while (index < fileLength) {
@@ -117,8 +117,8 @@ public final class Room {
     		
     		tiles[i][j] = value;
     		
-    		j++; if (j == 6) { j = 0; i ++;	}
-    		if (i == 6) break;
+    		j++; if (j == 9) { j = 0; i ++;	}
+    		if (i == 11) break;
     	}
 
   }
@@ -127,8 +127,8 @@ public final class Room {
     	
     	int value = 0;
     	
-    	for (int rw = 0; rw < 6; rw++) {
-    		for (int cl = 0; cl < 6; cl++) {
+    	for (int rw = 0; rw < 11; rw++) {
+    		for (int cl = 0; cl < 9; cl++) {
     			// Tile 4 marks the player's start. If several cells hold 4, the last one in row
     			// order wins. If none does, playerX and playerY keep their previous values.
     			if (tiles[rw][cl] == 4) {
@@ -148,8 +148,8 @@ public final class Room {
     	// 절대로 tiles는 변화를 주는 일이 없어야 한다!
     	// 아이템은 방에 들어가면서 제자리에 넣는다!
 
-    	for (int i = 0; i < 6; i++) {
-    		for (int j = 0; j < 6; j++) {
+    	for (int i = 0; i < 11; i++) {
+    		for (int j = 0; j < 9; j++) {
     			tilesBackup[i][j] = tiles[i][j]; // tiles 배열을 tilesBackup에 복사!
     		}
     	}
@@ -168,17 +168,17 @@ public final class Room {
     	// 원래 위치에 공백이 없다면 다른 곳들을 돌아다니며 알아서 위치하게 한다!
     	for (int i = 0; i < blockedNumber; i++) {
     		// An item whose cell is not empty moves forward one cell at a time, wrapping from
-    		// column 6 to the next row and from row 6 back to row 0. The i-- retries the same item
+    		// column 9 to the next row and from row 11 back to row 0. The i-- retries the same item
     		// until it lands. The moved coordinates are written back into the room's own
     		// itemX/itemY, so the item keeps its new place on later visits.
     		if (tilesBackup[itemYreference[blocked[i]]][itemXreference[blocked[i]]] != 2) {
     			
     			itemXreference[blocked[i]]++;
-    			if (itemXreference[blocked[i]] == 6) { // 가로값을 1 증가시키다가 다음 rw에 도달한다면 
+    			if (itemXreference[blocked[i]] == 9) { // 가로값을 1 증가시키다가 다음 rw에 도달한다면 
     				itemXreference[blocked[i]] = 0; // 가로값을 0으로 초기화하고
         			itemYreference[blocked[i]]++; // 세로값을 1 증가
     			}
-    			if (itemYreference[blocked[i]] == 6) {
+    			if (itemYreference[blocked[i]] == 11) {
     				itemYreference[blocked[i]] = 0;
     			}
     			i--;
@@ -205,11 +205,11 @@ public final class Room {
     		if (tilesBackup[propYreference[blocked[i]]][propXreference[blocked[i]]] != 2) {
     			
     			propXreference[blocked[i]]++;
-    			if (propXreference[blocked[i]] == 6) { // 가로값을 1 증가시키다가 다음 rw에 도달한다면 
+    			if (propXreference[blocked[i]] == 9) { // 가로값을 1 증가시키다가 다음 rw에 도달한다면 
     				propXreference[blocked[i]] = 0; // 가로값을 0으로 초기화하고
         			propYreference[blocked[i]]++; // 세로값을 1 증가
     			}
-    			if (propYreference[blocked[i]] == 6) {
+    			if (propYreference[blocked[i]] == 11) {
     				propYreference[blocked[i]] = 0;
     			}
     			i--;
@@ -223,15 +223,15 @@ public final class Room {
     }
 
     /**
-     * The current room is chosen by Floor's current index and then by this class's current index.
+     * The current room is chosen by CityMap's current index and then by this class's current index.
      */
-    public final static Room getCurrentRoom() { return LevelState.floors[Floor.getCurrentIndex()].rooms[getCurrentIndex()]; }
+    public final static Room getCurrentRoom() { return Mission.floors[CityMap.getCurrentIndex()].rooms[getCurrentIndex()]; }
     
-    public final static boolean isModified(int dir) { return LevelState.floors[Floor.getCurrentIndex()].rooms[dir].modified; }
+    public final static boolean isLocked(int dir) { return Mission.floors[CityMap.getCurrentIndex()].rooms[dir].modified; }
     
-	public final static void removeEntity(String identifier) { // 현재 위치의 아이템이나 소품을 제거한다.
+	public final static void removePickup(String identifier) { // 현재 위치의 아이템이나 소품을 제거한다.
 		
-		int x = Navigator.getRoomX(), y = Navigator.getRoomY();
+		int x = GameState.getCol(), y = GameState.getRow();
 		// Both grids are cleared so that a later restoreTiles does not bring the removed object
 		// back.
 		tilesBackup[y][x] = 2; tiles[y][x] = 2; // 타일도 공백으로!
@@ -287,8 +287,8 @@ public final class Room {
     
     public static final void restoreTiles() { // 맵을 다시 리스토어한다. (타일)
     	
-    	for (int rw = 0; rw < 6; rw++) {
-    		for (int cl = 0; cl < 6; cl++) {
+    	for (int rw = 0; rw < 11; rw++) {
+    		for (int cl = 0; cl < 9; cl++) {
     			tiles[rw][cl] = tilesBackup[rw][cl];
     		}
     	}

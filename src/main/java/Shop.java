@@ -1,5 +1,5 @@
-public final class ItemCatalog {
-    public static final String[][] entries = {
+public final class Shop {
+    public static final String[][] descriptions = {
         {"万能钥匙", "打开锁住的房门"},
         {"气球", "直接到上层楼梯口"},
         {"钻孔机", "直接到下层楼梯口"},
@@ -17,22 +17,22 @@ public final class ItemCatalog {
      * Wraps only once, so step must not exceed the table length. For example, with a length of 10,
      * position 8 advanced by 3 gives 1.
      */
-    public static final void advance(int step) {
+    public static final void next(int step) {
         position += step;
-        if (position >= ItemTable.table.length) {
-            position -= ItemTable.table.length;
+        if (position >= Shop.descriptions.length) {
+            position -= Shop.descriptions.length;
         }
     }
 
-    public static final void retreat(int step) {
+    public static final void previous(int step) {
         position -= step;
         // Same single wrap going down: with a length of 10, position 1 retreated by 3 gives 8.
         if (position <= -1) {
-            position += ItemTable.table.length;
+            position += Shop.descriptions.length;
         }
     }
 
-    public static final int getPosition() {
+    public static final int getSelected() {
         return position;
     }
 }

@@ -1,9 +1,9 @@
 /**
  * Static state for the player's position, either in a room (location 10) or on the porch (location
- * 20). Room moves stay inside a 6x6 grid (0..5). Porch moves slide a 6x6 view window over the
+ * 20). Room moves stay inside a 9x11 grid (0..8, 0..10). Porch moves slide a 9x11 view window over the
  * floor map, with offsetX/offsetY giving the position inside that window.
  */
-public final class Navigator {
+public final class GameState {
     private static int location;
 
     private static int roomX;
@@ -37,7 +37,7 @@ public final class Navigator {
     private static int maxOffsetY;
 
     /**
-     * isWalkable binary-searches this table, so it must stay sorted ascending with no duplicates.
+     * isBlocked binary-searches this table, so it must stay sorted ascending with no duplicates.
      */
     private static final int[] roomTiles = {
         1,
@@ -59,7 +59,7 @@ public final class Navigator {
     };
 
     /**
-     * Must stay sorted ascending for the binary search in isWalkable.
+     * Must stay sorted ascending for the binary search in isBlocked.
      */
     private static final int[] porchTiles = {
         0,
@@ -78,10 +78,10 @@ public final class Navigator {
     }
 
     /**
-     * Places the view so the named spot sits at offset 3 in the window, clamped at the map edges.
+     * Places the view so the named spot sits at offset (4, 5) in the window, clamped at the map edges.
      * An unrecognised name leaves x and y at 0.
      */
-    public static final void centerPorchView(Floor floor, String name) {
+    public static final void centerPorchView(CityMap floor, String name) {
         int x = 0;
         int y = 0;
 
@@ -101,24 +101,24 @@ public final class Navigator {
 
         // Center view on the specified position
         int tx;
-        // leftX works out to x - 3. For example x = 10 gives tx = 12, leftX = 7 and offsetX = 3,
-        // which matches the max offsets of 3 set by enterPorch.
-        int leftX = (tx = 2 + x) - 6 + 1;
+        // leftX works out to x - 4. For example x = 10 gives tx = 14, leftX = 6 and offsetX = 4,
+        // which matches the max offsets of (4, 5) set by enterPorch.
+        int leftX = (tx = 4 + x) - 9 + 1;
 
         int ty;
-        int topY = (ty = 2 + y) - 6 + 1;
+        int topY = (ty = 5 + y) - 11 + 1;
 
         // Clamp to map boundaries
         if (leftX < 0) {
             leftX = 0;
-        } else if (tx > LevelState.roomCapacities[Stats.getSelection()] - 1) {
-            leftX = LevelState.roomCapacities[Stats.getSelection()] - 6;
+        } else if (tx > Mission.mapWidths[GameData.getLevel()] - 1) {
+            leftX = Mission.mapWidths[GameData.getLevel()] - 9;
         }
 
         if (topY < 0) {
             topY = 0;
-        } else if (ty > LevelState.slotLimits[Stats.getSelection()] - 1) {
-            topY = LevelState.slotLimits[Stats.getSelection()] - 6;
+        } else if (ty > Mission.mapHeights[GameData.getLevel()] - 1) {
+            topY = Mission.mapHeights[GameData.getLevel()] - 11;
         }
 
         // Offsets are measured from the clamped window, so viewX + offsetX always equals x again.
@@ -136,7 +136,7 @@ public final class Navigator {
     /**
      * Any other name leaves location unchanged.
      */
-    public static final void setLocation(String name) {
+    public static final void exitTo(String name) {
         if (name.equals("room")) {
             location = 10;
         } else if (name.equals("porch")) {
@@ -160,14 +160,14 @@ public final class Navigator {
         }
     }
 
-    public static final void setStatus(int newStatus) {
+    public static final void setState(int newStatus) {
         status = newStatus;
     }
 
     /**
      * Returns -1 outside a room, so callers must check the location first.
      */
-    public static final int getRoomX() {
+    public static final int getCol() {
         if (location == 10) {
             return roomX;
         } else {
@@ -177,7 +177,7 @@ public final class Navigator {
         }
     }
 
-    public static final int getRoomY() {
+    public static final int getRow() {
         if (location == 10) {
             return roomY;
         } else {
@@ -187,11 +187,11 @@ public final class Navigator {
         }
     }
 
-    public static final int getDirection() {
+    public static final int getClothes() {
         return direction;
     }
 
-    public static final int getPace() {
+    public static final int getDirection() {
         return pace;
     }
 
@@ -199,7 +199,7 @@ public final class Navigator {
      * 16 pixels per tile, plus 4 pixels per pace frame along the facing axis. For example roomX =
      * 2, direction 3 and frame 2 give 32 + 8 = 40.
      */
-    public static final int getRoomPixelX() {
+    public static final int getRoomX() {
         int pixel = 0;
 
         if (location == 10) {
@@ -220,7 +220,7 @@ public final class Navigator {
         return pixel;
     }
 
-    public static final int getRoomPixelY() {
+    public static final int getRoomY() {
         int pixel = 0;
 
         if (location == 10) {
@@ -241,7 +241,7 @@ public final class Navigator {
         return pixel;
     }
 
-    public static final int getStatus() {
+    public static final int getState() {
         return status;
     }
 
@@ -250,7 +250,7 @@ public final class Navigator {
      * four calls: frames 0, 1 and 2 only count up, and the fourth call (frame 3) moves the tile.
      * Returns true when the step completes or is refused.
      */
-    public static final boolean stepRoom() {
+    public static final boolean moveInRoom() {
         // The tile coordinate changes only here, once the pixel offset has reached 12. Resetting
         // the frame to 0 at the same moment keeps the drawn position moving on to the next
         // multiple of 16 without a jump.
@@ -289,7 +289,7 @@ public final class Navigator {
         }
 
         // On frame 0 the facing is set even if the move is refused. A refusal returns before the
-        // frame counter advances, so the counter stays at 0. Only the 0..5 grid bounds are checked
+        // frame counter advances, so the counter stays at 0. Only the 0..8 by 0..10 grid bounds are checked
         // here, not walkability.
         if (paceFrameCount == 0) {
             switch (status) {
@@ -305,7 +305,7 @@ public final class Navigator {
                 case 61:
                     direction = 1;
 
-                    if (roomY == 5) {
+                    if (roomY == 10) {
                         return true;
                     }
 
@@ -323,7 +323,7 @@ public final class Navigator {
                 case 63:
                     direction = 3;
 
-                    if (roomX == 5) {
+                    if (roomX == 8) {
                         return true;
                     }
 
@@ -343,11 +343,11 @@ public final class Navigator {
     }
 
     /**
-     * Uses the same four-call frame cycle as stepRoom. Frame 0 decides whether the window scrolls
+     * Uses the same four-call frame cycle as moveInRoom. Frame 0 decides whether the window scrolls
      * (moving) or the position shifts inside it (shifting). Frame 3 then applies the matching
      * change, and the pixel getters animate whichever flag is set.
      */
-    public static final boolean stepPorch() {
+    public static final boolean moveOnMap() {
 
         if (paceFrameCount == 3) {
             paceFrameCount = 0;
@@ -379,11 +379,11 @@ public final class Navigator {
 
                 case 61:
 
-                    // The window is 6 tiles high, so its last valid top row is slotLimits - 6 and
-                    // the offset can then go up to 5.
-                    if (viewY == LevelState.slotLimits[Stats.getSelection()] - 6) {
+                    // The window is 11 tiles high, so its last valid top row is mapHeights - 11 and
+                    // the offset can then go up to 10.
+                    if (viewY == Mission.mapHeights[GameData.getLevel()] - 11) {
                         // Bottom edge of the map - only the offset moves
-                        if (offsetY < 5) {
+                        if (offsetY < 10) {
                             offsetY++;
                         }
                     } else {
@@ -421,9 +421,9 @@ public final class Navigator {
 
                 case 63:
 
-                    if (viewX == LevelState.roomCapacities[Stats.getSelection()] - 6) {
+                    if (viewX == Mission.mapWidths[GameData.getLevel()] - 9) {
                         // Right edge of the map - only the offset moves
-                        if (offsetX < 5) {
+                        if (offsetX < 8) {
                             offsetX++;
                         }
                     } else {
@@ -477,14 +477,14 @@ public final class Navigator {
                 case 61:
                     direction = 1;
 
-                    if (viewY == LevelState.slotLimits[Stats.getSelection()] - 6 && offsetY == 5) {
+                    if (viewY == Mission.mapHeights[GameData.getLevel()] - 11 && offsetY == 10) {
                         // At absolute bottom
                         moving = false;
 
                         shifting = false;
 
                         return true;
-                    } else if (viewY != LevelState.slotLimits[Stats.getSelection()] - 6 && offsetY >= maxOffsetY) {
+                    } else if (viewY != Mission.mapHeights[GameData.getLevel()] - 11 && offsetY >= maxOffsetY) {
                         moving = true;
 
                         shifting = false;
@@ -521,14 +521,14 @@ public final class Navigator {
                 case 63:
                     direction = 3;
 
-                    if (viewX == LevelState.roomCapacities[Stats.getSelection()] - 6 && offsetX == 5) {
+                    if (viewX == Mission.mapWidths[GameData.getLevel()] - 9 && offsetX == 8) {
                         // At absolute right
                         moving = false;
 
                         shifting = false;
 
                         return true;
-                    } else if (viewX != LevelState.roomCapacities[Stats.getSelection()] - 6 && offsetX >= maxOffsetX) {
+                    } else if (viewX != Mission.mapWidths[GameData.getLevel()] - 9 && offsetX >= maxOffsetX) {
                         moving = true;
 
                         shifting = false;
@@ -557,7 +557,7 @@ public final class Navigator {
      * Weekday cycles through 1..6 and skips 0. For example 6 becomes 7 % 7 = 0, which then becomes
      * 1.
      */
-    public static final void nextWeekday() {
+    public static final void nextProp() {
         weekday = (weekday + 1) % 7;
 
         if (weekday == 0) {
@@ -565,7 +565,7 @@ public final class Navigator {
         }
     }
 
-    public static final void previousWeekday() {
+    public static final void prevProp() {
         // Adding 7 before subtracting keeps the remainder non-negative. For example 1 becomes 0,
         // which then becomes 6.
         weekday = (weekday + 7 - 1) % 7;
@@ -575,15 +575,15 @@ public final class Navigator {
         }
     }
 
-    public static final int getWeekday() {
+    public static final int getSelectedProp() {
         return weekday;
     }
 
-    public static final int getLocation() {
+    public static final int getArea() {
         return location;
     }
 
-    public static final int getPorchViewX() {
+    public static final int getMapCol() {
         if (location == 20) {
             return viewX;
         } else {
@@ -593,7 +593,7 @@ public final class Navigator {
         }
     }
 
-    public static final int getPorchViewY() {
+    public static final int getMapRow() {
         if (location == 20) {
             return viewY;
         } else {
@@ -607,7 +607,7 @@ public final class Navigator {
      * The view pixel animates only while the window itself is scrolling; otherwise it sits on the
      * tile boundary.
      */
-    public static final int getPorchPixelX() {
+    public static final int getScrollX() {
         int pixel = 0;
 
         if (!moving) {
@@ -627,7 +627,7 @@ public final class Navigator {
         return pixel;
     }
 
-    public static final int getPorchPixelY() {
+    public static final int getScrollY() {
         int pixel = 0;
 
         if (!moving) {
@@ -647,11 +647,11 @@ public final class Navigator {
         return pixel;
     }
 
-    public static final int getOffsetX() {
+    public static final int getColOffset() {
         return offsetX;
     }
 
-    public static final int getOffsetY() {
+    public static final int getRowOffset() {
         return offsetY;
     }
 
@@ -659,7 +659,7 @@ public final class Navigator {
      * The in-window position animates only while shifting, so the view and the offset never
      * animate on the same step.
      */
-    public static final int getOffsetPixelX() {
+    public static final int getMapX() {
         int pixel = 0;
 
         if (!shifting) {
@@ -679,7 +679,7 @@ public final class Navigator {
         return pixel;
     }
 
-    public static final int getOffsetPixelY() {
+    public static final int getMapY() {
         int pixel = 0;
 
         if (!shifting) {
@@ -700,7 +700,7 @@ public final class Navigator {
     }
 
     /**
-     * Absolute map tile, used as the column when indexing Floor.tiles.
+     * Absolute map tile, used as the column when indexing CityMap.tiles.
      */
     public static final int getAbsoluteX() {
         int sum;
@@ -715,9 +715,9 @@ public final class Navigator {
     }
 
     /**
-     * Each location searches its own sorted table. Any other location counts as not walkable.
+     * Each location searches its own sorted table of blocking tiles. Any other location blocks nothing.
      */
-    public static final boolean isWalkable(int tile) {
+    public static final boolean isBlocked(int tile) {
         if (location == 10) {
             int low = 0;
             int high = roomTiles.length;
@@ -759,9 +759,9 @@ public final class Navigator {
         return false;
     }
 
-    public static final void enterPorch(Floor floor, String name) {
+    public static final void enterPorch(CityMap floor, String name) {
         location = 20;
-        setMaxOffsets(3, 3);
+        setMaxOffsets(4, 5);
         centerPorchView(floor, name);
         setDirection(1);
         setPaceFrameCount(0);
@@ -774,31 +774,31 @@ public final class Navigator {
         setPaceFrameCount(0);
     }
 
-    public static final int getInteractionType() {
+    public static final int getTileUnderPlayer() {
         // return  0>Nothing, 1>Entrance, 2>Back Porch, 3>Up Stairs,
         //         4>Down Stairs, 5>Elevator, 40>Objects.
         int type = 0;
         int spare1 = 0;
         int spare2 = 0;
 
-        Floor floor = Floor.current();
+        CityMap floor = CityMap.current();
 
         if (location == 20) {
             int absX = getAbsoluteX();
             int absY = getAbsoluteY();
 
             // The tiles array is indexed row first, as [y][x].
-            if (Floor.tiles[absY][absX] == 3) {
+            if (CityMap.tiles[absY][absX] == 3) {
                 type = 1;
-            } else if (Floor.tiles[absY][absX] == 5) {
+            } else if (CityMap.tiles[absY][absX] == 5) {
                 type = 2;
-            } else if (Floor.tiles[absY][absX] == 6) {
+            } else if (CityMap.tiles[absY][absX] == 6) {
                 type = 3;
-            } else if (Floor.tiles[absY][absX] == 7) {
+            } else if (CityMap.tiles[absY][absX] == 7) {
                 type = 4;
-            } else if (Floor.tiles[absY][absX] == 21) {
+            } else if (CityMap.tiles[absY][absX] == 21) {
                 type = 5;
-            } else if (Floor.tiles[absY][absX] == 4) {
+            } else if (CityMap.tiles[absY][absX] == 4) {
                 // If no object lies on this tile the result stays 40, the same value as object 0.
                 // A match at index i returns 40 + i.
                 type = 40;
@@ -812,8 +812,8 @@ public final class Navigator {
                 }
             }
         } else if (location == 10) {
-            int x = getRoomX();
-            int y = getRoomY();
+            int x = getCol();
+            int y = getRow();
 
             if (Room.tilesBackup[y][x] == 4) {
                 type = 11;
@@ -831,12 +831,12 @@ public final class Navigator {
      * Returns the first item on the player's tile. Returns null when there is none or when the
      * player is not in a room.
      */
-    public static final Item getRoomItem() {
+    public static final Item getTouchedItem() {
         Item item = null;
 
         if (location == 10) {
-            int x = getRoomX();
-            int y = getRoomY();
+            int x = getCol();
+            int y = getRow();
             Room room = Room.getCurrentRoom();
             int count = room.itemCount;
             int[] itemXs = room.itemX;
@@ -853,14 +853,14 @@ public final class Navigator {
     }
 
     /**
-     * Same lookup as getRoomItem but over props. Returns null when nothing matches.
+     * Same lookup as getTouchedItem but over props. Returns null when nothing matches.
      */
-    public static final ItemTable getRoomObject() {
+    public static final ItemTable getTouchedProp() {
         ItemTable table = null;
 
         if (location == 10) {
-            int x = getRoomX();
-            int y = getRoomY();
+            int x = getCol();
+            int y = getRow();
             Room room = Room.getCurrentRoom();
             int count = room.propCount;
             int[] propXs = room.propX;

@@ -4,12 +4,12 @@ import javax.microedition.rms.RecordStore;
  * Static store for the save state, the high-score tables and the three-letter name entry; all of
  * it goes through the "GLG" record store and the "GLG2" and "GLG3" flag stores.
  */
-public final class SaveData {
+public final class Records {
     public static String[] names = new String[5];
-    public static byte[] types = new byte[5];
-    public static byte[][] levels = new byte[5][];
-    public static byte[][] scores = new byte[5][];
-    public static int[] counts = new int[ItemTable.table.length];
+    public static byte[] heads = new byte[5];
+    public static byte[][] levelDigits = new byte[5][];
+    public static byte[][] scoreDigits = new byte[5][];
+    public static int[] counts = new int[Shop.descriptions.length];
     private static int slot;
     private static int coins;
     private static int stage;
@@ -32,7 +32,7 @@ public final class SaveData {
      * Clears only the name-entry state, slot, coins and stage; depth, health and counts keep their
      * values and nothing is written.
      */
-    public static final void reset() {
+    public static final void clearInput() {
         slot = 0;
         coins = 0;
         stage = 0;
@@ -46,12 +46,12 @@ public final class SaveData {
     }
 
     // Record 61 holds the saved flag, records 62-66 the state values, 67 onwards the counts.
-    public static final void loadState(boolean resetIfEmpty) {
+    public static final void loadGame(boolean resetIfEmpty) {
         try {
             store = RecordStore.openRecordStore("GLG", false);
             // Values are zeroed only when the saved flag is 0 and resetIfEmpty is set; with the
             // flag at 0 and resetIfEmpty false, records 62 onwards are read as they stand.
-            if (Navigator.fromDigits(store.getRecord(61)) == 0 && resetIfEmpty) {
+            if (GameState.fromDigits(store.getRecord(61)) == 0 && resetIfEmpty) {
                 slot = 0;
                 coins = 0;
                 stage = 0;
@@ -62,14 +62,14 @@ public final class SaveData {
                 }
             } else {
                 // Record 62 holds the slot plus one, so one is taken off here.
-                slot = Navigator.fromDigits(store.getRecord(62)) - 1;
-                coins = Navigator.fromDigits(store.getRecord(63));
-                stage = Navigator.fromDigits(store.getRecord(64));
-                depth = Navigator.fromDigits(store.getRecord(65));
-                health = Navigator.fromDigits(store.getRecord(66));
+                slot = GameState.fromDigits(store.getRecord(62)) - 1;
+                coins = GameState.fromDigits(store.getRecord(63));
+                stage = GameState.fromDigits(store.getRecord(64));
+                depth = GameState.fromDigits(store.getRecord(65));
+                health = GameState.fromDigits(store.getRecord(66));
                 for (int index = 0; index < counts.length; index++) {
                     // Count i lives in record 67 + i, the layout createStore builds.
-                    counts[index] = Navigator.fromDigits(store.getRecord(67 + index));
+                    counts[index] = GameState.fromDigits(store.getRecord(67 + index));
                 }
             }
             store.closeRecordStore();
@@ -80,11 +80,11 @@ public final class SaveData {
         }
     }
 
-    public static final void saveState(int slotIndex, int coinsValue, int stageValue, int depthValue, int healthValue, int[] countValues, boolean altSlot) {
+    public static final void saveGame(int slotIndex, int coinsValue, int stageValue, int depthValue, int healthValue, int[] countValues, boolean altSlot) {
         try {
             store = RecordStore.openRecordStore("GLG", false);
             // The alternate slots sit five above the normal ones. For example, slotIndex 2 with
-            // altSlot becomes 7, record 62 stores 8, and loadState returns 7.
+            // altSlot becomes 7, record 62 stores 8, and loadGame returns 7.
             if (altSlot) {
                 slotIndex += 5;
             }
@@ -96,23 +96,23 @@ public final class SaveData {
             for (int index = 0; index < counts.length; index++) {
                 counts[index] = countValues[index];
             }
-            byte[] slotBytes = Navigator.toDigits(slot);
+            byte[] slotBytes = GameState.toDigits(slot);
             store.setRecord(62, slotBytes, 0, slotBytes.length);
-            byte[] coinBytes = Navigator.toDigits(coins);
+            byte[] coinBytes = GameState.toDigits(coins);
             store.setRecord(63, coinBytes, 0, coinBytes.length);
-            byte[] stageBytes = Navigator.toDigits(stage);
+            byte[] stageBytes = GameState.toDigits(stage);
             store.setRecord(64, stageBytes, 0, stageBytes.length);
-            byte[] depthBytes = Navigator.toDigits(depth);
+            byte[] depthBytes = GameState.toDigits(depth);
             store.setRecord(65, depthBytes, 0, depthBytes.length);
-            byte[] healthBytes = Navigator.toDigits(health);
+            byte[] healthBytes = GameState.toDigits(health);
             store.setRecord(66, healthBytes, 0, healthBytes.length);
             for (int index = 0; index < counts.length; index++) {
-                byte[] countBytes = Navigator.toDigits(counts[index]);
+                byte[] countBytes = GameState.toDigits(counts[index]);
                 store.setRecord(67 + index, countBytes, 0, countBytes.length);
             }
             // The flag is set only after every value record is written, so a failure part way
             // leaves it as it was.
-            setSavedFlag(true);
+            setSaved(true);
             store.closeRecordStore();
             return;
         } catch (Exception ex) {
@@ -121,7 +121,7 @@ public final class SaveData {
     }
 
     // Each group has 5 entries of 4 records each: name, type, level, score.
-    public static final void loadSlots(int group) {
+    public static final void loadTopList(int group) {
         try {
             store = RecordStore.openRecordStore("GLG", false);
             store.getNumRecords();
@@ -140,11 +140,11 @@ public final class SaveData {
                 }
                 byte[] typeRecord = store.getRecord(2 + (group * 5 + index) * 4);
                 // Only the first byte of the type record is used.
-                types[index] = typeRecord[0];
+                heads[index] = typeRecord[0];
                 byte[] levelRecord = store.getRecord(3 + (group * 5 + index) * 4);
-                levels[index] = levelRecord;
+                levelDigits[index] = levelRecord;
                 byte[] scoreRecord = store.getRecord(4 + (group * 5 + index) * 4);
-                scores[index] = scoreRecord;
+                scoreDigits[index] = scoreRecord;
             }
             store.closeRecordStore();
             return;
@@ -154,13 +154,13 @@ public final class SaveData {
         }
     }
 
-    public static final void saveSlots(int group) {
+    public static final void saveTopList(int group) {
         try {
             store = RecordStore.openRecordStore("GLG", false);
             for (int index = 0; index < 5; index++) {
                 byte[] nameBytes;
                 if (names[index] == null) {
-                    // A null name is stored as the one zero byte that loadSlots reads back as
+                    // A null name is stored as the one zero byte that loadTopList reads back as
                     // null.
                     nameBytes = new byte[1];
                     nameBytes[0] = 0;
@@ -169,11 +169,11 @@ public final class SaveData {
                 }
                 store.setRecord(1 + (group * 5 + index) * 4, nameBytes, 0, nameBytes.length);
                 byte[] typeBytes;
-                (typeBytes = new byte[1])[0] = types[index];
+                (typeBytes = new byte[1])[0] = heads[index];
                 store.setRecord(2 + (group * 5 + index) * 4, typeBytes, 0, typeBytes.length);
-                byte[] levelBytes = levels[index];
+                byte[] levelBytes = levelDigits[index];
                 store.setRecord(3 + (group * 5 + index) * 4, levelBytes, 0, levelBytes.length);
-                byte[] scoreBytes = scores[index];
+                byte[] scoreBytes = scoreDigits[index];
                 store.setRecord(4 + (group * 5 + index) * 4, scoreBytes, 0, scoreBytes.length);
             }
             store.closeRecordStore();
@@ -181,17 +181,17 @@ public final class SaveData {
             ex.printStackTrace();
         }
         // Reading back afterwards leaves the arrays holding what the store now contains.
-        loadSlots(group);
+        loadTopList(group);
     }
 
     /**
-     * Scores are compared in Navigator digit form. An equal score ranks below the existing one,
+     * Scores are compared in GameState digit form. An equal score ranks below the existing one,
      * and false means the table is unchanged.
      */
-    public static final boolean insertEntry(int level, int score, int type) {
+    public static final boolean isHighScore(int level, int score, int type) {
         selected = -1;
         for (int index = 0; index < 5; index++) {
-            if (score > Navigator.fromDigits(scores[index])) {
+            if (score > GameState.fromDigits(scoreDigits[index])) {
                 selected = index;
                 break;
             }
@@ -202,16 +202,16 @@ public final class SaveData {
         // Shifts the lower entries down one place; the old fifth entry is dropped.
         for (int index = 4; index >= selected + 1; index--) {
             names[index] = names[index - 1];
-            types[index] = types[index - 1];
-            levels[index] = levels[index - 1];
-            scores[index] = scores[index - 1];
+            heads[index] = heads[index - 1];
+            levelDigits[index] = levelDigits[index - 1];
+            scoreDigits[index] = scoreDigits[index - 1];
         }
-        // The empty name stands until commitName fills it from the entry buffer.
+        // The empty name stands until commitEntry fills it from the entry buffer.
         names[selected] = "";
-        types[selected] = (byte) type;
+        heads[selected] = (byte) type;
         // The level is stored one higher than passed.
-        levels[selected] = Navigator.toDigits(level + 1);
-        scores[selected] = Navigator.toDigits(score);
+        levelDigits[selected] = GameState.toDigits(level + 1);
+        scoreDigits[selected] = GameState.toDigits(score);
         return true;
     }
 
@@ -224,7 +224,7 @@ public final class SaveData {
         }
     }
 
-    public static final byte readFlag() {
+    public static final byte getHiddenRoleLock() {
         byte[] flag = new byte[1];
         flag[0] = 1;
         try {
@@ -232,12 +232,12 @@ public final class SaveData {
             store.getRecord(1, flag, 0);
             return flag[0];
         } catch (Exception ex) {
-            // A missing or unreadable "GLG2" reads as 1; initGlg2 creates it holding 0.
+            // A missing or unreadable "GLG2" reads as 1; unlockHiddenRole creates it holding 0.
             return 1;
         }
     }
 
-    public static final boolean checkLimit(int limit) {
+    public static final boolean isStageUnlocked(int limit) {
         byte[] bytes = new byte[1];
         bytes[0] = 0;
         try {
@@ -255,7 +255,7 @@ public final class SaveData {
         return false;
     }
 
-    public static final boolean incrementCounter() {
+    public static final boolean unlockStage() {
         byte[] bytes = new byte[1];
         bytes[0] = 0;
         try {
@@ -277,7 +277,7 @@ public final class SaveData {
         }
     }
 
-    public static final void initGlg2() {
+    public static final void unlockHiddenRole() {
         byte[] bytes = new byte[1];
         bytes[0] = 0;
         try {
@@ -321,27 +321,27 @@ public final class SaveData {
         }
     }
 
-    public static final int getSlot() {
+    public static final int loadLevel() {
         return slot;
     }
 
-    public static final int getCoins() {
+    public static final int loadScore() {
         return coins;
     }
 
-    public static final int getStage() {
+    public static final int loadMoney() {
         return stage;
     }
 
-    public static final int[] getCounts() {
+    public static final int[] loadProps() {
         return counts;
     }
 
-    public static final int getDepth() {
+    public static final int loadDifficulty() {
         return depth;
     }
 
-    public static final int getHealth() {
+    public static final int loadRole() {
         return health;
     }
 
@@ -355,10 +355,10 @@ public final class SaveData {
             counts[index] = 0;
         }
         // The zeroed state is also written, with the saved flag set to 1.
-        saveState(slot, coins, stage, depth, health, counts, false);
+        saveGame(slot, coins, stage, depth, health, counts, false);
     }
 
-    public static final void incrementTick() {
+    public static final void tick() {
         tick++;
         // Wraps to 0 just before Integer.MAX_VALUE, so the tick never goes negative.
         if (tick == Integer.MAX_VALUE) {
@@ -366,7 +366,7 @@ public final class SaveData {
         }
     }
 
-    public static final int getTick() {
+    public static final int getBlink() {
         return tick;
     }
 
@@ -392,31 +392,31 @@ public final class SaveData {
     }
 
     /**
-     * The buffer holds three letters, so at most three commits may follow each reset.
+     * The buffer holds three letters, so at most three commits may follow each clearInput.
      */
-    public static final void commitChar() {
+    public static final void confirmChar() {
         buffer[bufferLength++] = currentChar;
         currentChar = 'A';
     }
 
-    public static final char[] getBuffer() {
+    public static final char[] getInput() {
         return buffer;
     }
 
-    public static final int getSelected() {
+    public static final int getInputRow() {
         return selected;
     }
 
-    public static final int getBufferLength() {
+    public static final int getInputLength() {
         return bufferLength;
     }
 
-    public static final void commitName() {
-        // Needs selected to be set by a successful insertEntry; after a failed insert it is -1.
+    public static final void commitEntry() {
+        // Needs selected to be set by a successful isHighScore; after a failed insert it is -1.
         names[selected] = new String(buffer);
     }
 
-    public static final void setSavedFlag(boolean flag) {
+    public static final void setSaved(boolean flag) {
         byte[] flagBytes = new byte[1];
         try {
             store = RecordStore.openRecordStore("GLG", false);

@@ -1,7 +1,7 @@
 /**
  * Static player statistics: level caps, skills, inventory, money and time-of-day counters.
  */
-public final class Stats {
+public final class GameData {
     private static int level;
 
     private static int maxHealth; // [0..70][0..110][0..140][0..80]
@@ -9,20 +9,20 @@ public final class Stats {
     private static int maxStamina; // [0..110][0..100][0..140][0..130]
 
     /**
-     * maxCarry is set only by computeMaxCarry. Until that runs it is 0, so addItem rejects any
+     * maxCarry is set only by computeMaxCarry. Until that runs it is 0, so pickUpItem rejects any
      * item with positive weight.
      */
     private static int maxCarry; // [110][100][140][130]
 
     private static int maxSleep; // [28][56][40][52]
 
-    private static int[] skills = new int[ItemTable.skillNames.length];
+    private static int[] skills = new int[Shop.descriptions.length];
 
     /**
      * Sized once when the class initializes, while selection still has its default of 0. A later
-     * setSelection does not resize it.
+     * setLevel does not resize it.
      */
-    private static Item[] items = new Item[LevelState.stageMaxTiles[getSelection()]];
+    private static Item[] items = new Item[Mission.stageMaxTiles[getLevel()]];
     private static int itemCount;
 
     private static int carryWeight;
@@ -37,7 +37,7 @@ public final class Stats {
 
     private static int weather;
 
-    private static int hour; //0 - 4
+    private static int hour; //0 - 5
 
     private static int scroll;
 
@@ -53,15 +53,15 @@ public final class Stats {
         currentSlot = slot;
     }
 
-    public static final int getCurrentSlot() {
+    public static final int getUnloadCount() {
         return currentSlot;
     }
 
     /**
      * Level, time, facing and scroll are left as they are. Selection is set directly, without the
-     * secret-mode remapping done by setSelection.
+     * secret-mode remapping done by setLevel.
      */
-    public static final void resetStats() {
+    public static final void resetGame() {
         itemCount = 0;
         carryWeight = 0;
         selection = 0;
@@ -75,39 +75,39 @@ public final class Stats {
      * Secret mode is switched on only when it was off. If it is already on, a value of 5 or more
      * is stored unchanged. For example 7 becomes 2 and turns secret mode on.
      */
-    public static final void setSelection(int newSelection) {
+    public static final void setLevel(int newSelection) {
         // Selections of 5 and above switch to secret mode and map back by 5
-        if (newSelection >= 5 && !LevelState.isSecretMode()) {
+        if (newSelection >= 5 && !Mission.isReplayMode()) {
             newSelection -= 5;
-            LevelState.setSecretMode(true);
+            Mission.setReplayMode(true);
         }
 
         selection = newSelection;
     }
 
-    public static final int getSelection() {
+    public static final int getLevel() {
         return selection;
     }
 
-    public static final void setCursor(int newCursor) {
+    public static final void setTile(int newCursor) {
         cursor = newCursor;
     }
 
-    public static final int getCursor() {
+    public static final int getTile() {
         return cursor;
     }
 
     /**
      * The level is taken from facing, which cycles through 0..3.
      */
-    public static final void refreshLevel() {
-        setLevel(facing);
+    public static final void applyRole() {
+        setRole(facing);
     }
 
     /**
      * Values outside 0..3 still set level but leave the previous caps in place.
      */
-    public static final void setLevel(int newLevel) {
+    public static final void setRole(int newLevel) {
         level = newLevel;
 
         switch (newLevel) {
@@ -141,7 +141,7 @@ public final class Stats {
         }
     }
 
-    public static final int getLevel() {
+    public static final int getRole() {
         return level;
     }
 
@@ -149,7 +149,7 @@ public final class Stats {
      * Values above 9 are capped at 9, while negative values pass through unchanged. values needs
      * at least skillLevels.length entries.
      */
-    public static final void setSkills(int[] values) {
+    public static final void setProps(int[] values) {
         for (int i = 0; i < ItemTable.skillLevels.length; i++) {
             if (values[i] <= 9) {
                 skills[i] = values[i];
@@ -174,7 +174,7 @@ public final class Stats {
      * The cost is skillLevels[i]. Money is checked first, so the spendMoney call that follows
      * cannot fail.
      */
-    public static final boolean trainSkill(int i) {
+    public static final boolean buyProp(int i) {
         int money = getMoney();
 
         if (skills[i] < 9) {
@@ -191,7 +191,7 @@ public final class Stats {
         return false;
     }
 
-    public static final boolean lowerSkill(int i) {
+    public static final boolean useProp(int i) {
         if (skills[i] > 0) {
             skills[i]--;
 
@@ -201,11 +201,11 @@ public final class Stats {
         }
     }
 
-    public static final boolean raiseSkillOf(ItemTable table) {
+    public static final boolean pickUpProp(ItemTable table) {
         return raiseSkill(table.skillIndex);
     }
 
-    public static final int getSkill(int i) {
+    public static final int getPropCount(int i) {
         return skills[i];
     }
 
@@ -236,7 +236,7 @@ public final class Stats {
         return taken;
     }
 
-    public static final boolean addItem(Item item) {
+    public static final boolean pickUpItem(Item item) {
         // Only the weight limit is tested. For example, carrying 90 out of 110, an item of weight
         // 25 is refused.
         if (carryWeight + item.weight <= maxCarry) {
@@ -249,8 +249,8 @@ public final class Stats {
         return false;
     }
 
-    public static final int getEffectiveMaxHealth() {
-        if (RescueCanvas.dataStore.flagSet) {
+    public static final int getMoveDelay() {
+        if (RescueCanvas.uiState.flagSet) {
             return 70;
         } else if (skills[7] > 0) {
             // Multiplying before dividing keeps precision: 110 * 8 / 10 = 88, whereas 8 / 10 alone
@@ -275,12 +275,12 @@ public final class Stats {
         return maxCarry;
     }
 
-    public static final int getMaxCarry() {
+    public static final int getMaxLoad() {
         return maxCarry;
     }
 
-    public static final int getEffectiveMaxSleep() {
-        if (RescueCanvas.dataStore.flagSet) {
+    public static final int getViewSize() {
+        if (RescueCanvas.uiState.flagSet) {
             return 56;
         } else if (skills[8] > 0) {
             return maxSleep + 10;
@@ -289,35 +289,35 @@ public final class Stats {
         }
     }
 
-    public static final int getCarryWeight() {
+    public static final int getLoad() {
         return carryWeight;
     }
 
     /**
-     * Hour cycles 0..4. Season, weather and facing below cycle 0..2, 0..2 and 0..3 in the same
+     * Hour cycles 0..5. Season, weather and facing below cycle 0..2, 0..2 and 0..3 in the same
      * way.
      */
-    public static final void nextHour() {
+    public static final void nextMenuItem() {
         hour++;
 
-        if (hour == 5) {
+        if (hour == 6) {
             hour = 0;
         }
     }
 
-    public static final void previousHour() {
+    public static final void prevMenuItem() {
         hour--;
 
         if (hour == -1) {
-            hour = 4;
+            hour = 5;
         }
     }
 
-    public static final int getHour() {
+    public static final int getMenuIndex() {
         return hour;
     }
 
-    public static final void nextSeason() {
+    public static final void nextDifficulty() {
         season++;
 
         if (season == 3) {
@@ -325,7 +325,7 @@ public final class Stats {
         }
     }
 
-    public static final void previousSeason() {
+    public static final void prevDifficulty() {
         season--;
 
         if (season == -1) {
@@ -333,79 +333,79 @@ public final class Stats {
         }
     }
 
-    public static final int getSeason() {
+    public static final int getDifficulty() {
         return season;
     }
 
-    public static final void setSeason(int newSeason) {
+    public static final void setDifficulty(int newSeason) {
         season = newSeason;
     }
 
-    public static final void nextWeather() {
+    public static final void nextTopListDifficulty() {
         weather = (weather + 1) % 3;
     }
 
-    public static final void previousWeather() {
+    public static final void prevTopListDifficulty() {
         weather = (weather + 3 - 1) % 3;
     }
 
-    public static final void scrollDown() {
-        // Scroll stays within 0..helpText.length - 8. If helpText has 8 or fewer lines it never
+    public static final void scrollHelpDown() {
+        // Scroll stays within 0..helpLines.length - 13. If helpLines has 13 or fewer lines it never
         // moves.
-        if (scroll < LevelState.helpText.length - 8) {
+        if (scroll < Mission.helpLines.length - 13) {
             scroll++;
         }
     }
 
-    public static final void scrollUp() {
+    public static final void scrollHelpUp() {
         if (scroll > 0) {
             scroll--;
         }
     }
 
-    public static final int getScroll() {
+    public static final int getHelpLine() {
         return scroll;
     }
 
-    public static final int getWeather() {
+    public static final int getTopListDifficulty() {
         return weather;
     }
 
-    public static final void resetTime() {
+    public static final void cancelRoleSelect() {
         weather = 0;
         hour = 0;
         season = 0;
     }
 
-    public static final void nextFacing() {
+    public static final void nextRole() {
         facing = (facing + 1) % 4;
     }
 
-    public static final void previousFacing() {
+    public static final void prevRole() {
         facing = (facing + 4 - 1) % 4;
     }
 
-    public static final int getFacing() {
+    public static final int getRoleIndex() {
         return facing;
     }
 
-    public static final void resetFacing() {
+    public static final void enterRoleSelect() {
         facing = 0;
     }
 
-    public static final void resetScroll() {
+    public static final void resetHelp() {
         scroll = 0;
     }
 
-    public static final void togglePaused() {
+    public static final void animateRole() {
         paused = (paused == 0) ? 1 : 0;
     }
 
-    public static final int isPaused() {
+    public static final int getRoleFrame() {
         return paused;
     }
 
-    public static final void setWeather(int newWeather) {
+    public static final void setTopListDifficulty(int newWeather) {
         weather = newWeather;
     }
 
@@ -434,15 +434,15 @@ public final class Stats {
         return money;
     }
 
-    public static final void setHunger(int newHunger) {
+    public static final void setScore(int newHunger) {
         hunger = newHunger;
     }
 
-    public static final void addHunger(int amount) {
+    public static final void addScore(int amount) {
         hunger += amount;
     }
 
-    public static final int getHunger() {
+    public static final int getScore() {
         return hunger;
     }
 
@@ -450,7 +450,7 @@ public final class Stats {
      * Skills 7, 8 and 9 count down by one per call. Their bonuses (health, sleep, carry) apply
      * only while the value is above 0.
      */
-    public static final void decayEffects() {
+    public static final void resetLevel() {
         if (skills[8] > 0) {
             skills[8]--;
         }
@@ -465,7 +465,7 @@ public final class Stats {
     /**
      * Returns the live array, so writes to it change the stored skills.
      */
-    public static final int[] getSkills() {
+    public static final int[] getProps() {
         return skills;
     }
 }
