@@ -18,7 +18,7 @@ public final class GameState {
 
     private static int paceFrameCount;
 
-    private static int status;
+    private static volatile int status;
 
     private static boolean moving = false;
 

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
@@ -12,13 +13,14 @@ import org.microemu.app.Headless;
  * and drives its canvas as the player's keys do.
  */
 public abstract class GameTest {
+    static final int UP = Canvas.KEY_NUM2, DOWN = Canvas.KEY_NUM8, LEFT = Canvas.KEY_NUM4, RIGHT = Canvas.KEY_NUM6;
+    static final int[] DIRECTIONS = {UP, DOWN, LEFT, RIGHT};
+
     static RescueCanvas canvas;
 
     @BeforeClass
     public static void startGame() {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "GoldenLifeGuard"});
-        Thread.currentThread().setContextClassLoader(loader);
         long end = System.currentTimeMillis() + 10000;
         while (canvas == null && System.currentTimeMillis() < end) {
             sleep(20);
@@ -59,9 +61,130 @@ public abstract class GameTest {
         return field.get(null) != null;
     }
 
+    /** Draws the current screen; fails on any error. */
+    static void paint() {
+        canvas.paint(Image.createImage(176, 208).getGraphics());
+    }
+
     /** From the start to the main menu, music on. */
     static void toMenu() {
         waitState(99);
         press(Canvas.KEY_NUM1, 11);
+    }
+
+    /** From the main menu's first entry, a new game with the first role: the task screen. */
+    static void newGame() {
+        press(Canvas.KEY_NUM1, 103);
+        press(Canvas.KEY_NUM1, 28);
+    }
+
+    /** From the task screen into the level; the first key starts the clock, the second a step. */
+    static void play() {
+        press(Canvas.KEY_NUM1, 30);
+        press(Canvas.KEY_NUM0, 31);
+        stepOff();
+    }
+
+    /** Waits until the step under way, and the dialog or animation it led to, are over. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        while (!RescueCanvas.inputEnabled || TRANSIENT.indexOf("," + GameState.getState() + ",") >= 0) {
+            assertTrue("still in state " + GameState.getState(), System.currentTimeMillis() < end);
+            sleep(10);
+        }
+    }
+
+    static final String TRANSIENT = ",41,42,43,44,45,47,48,50,51,52,53,54,60,61,62,63,71,72,73,";
+
+    static void step(int direction) {
+        key(direction);
+        settle();
+    }
+
+    static int col() {
+        return GameState.getAbsoluteX();
+    }
+
+    static int row() {
+        return GameState.getAbsoluteY();
+    }
+
+    /** Walks the corridor (tile 2) to the given cell of the floor map, whatever tile it holds. */
+    static void walkTo(int toCol, int toRow) {
+        byte[][] map = CityMap.tiles;
+        int[][] from = new int[map.length][map[0].length];
+        java.util.ArrayDeque<int[]> queue = new java.util.ArrayDeque<int[]>();
+        queue.add(new int[] {col(), row()});
+        from[row()][col()] = -1;
+        int[] dc = {0, 0, -1, 1}, dr = {-1, 1, 0, 0};
+        while (!queue.isEmpty()) {
+            int[] cell = queue.poll();
+            for (int d = 0; d < 4; d++) {
+                int c = cell[0] + dc[d], r = cell[1] + dr[d];
+                if (from[r][c] == 0 && (map[r][c] == 2 || (c == toCol && r == toRow))) {
+                    from[r][c] = d + 1;
+                    if (c != toCol || r != toRow) {
+                        queue.add(new int[] {c, r});
+                    }
+                }
+            }
+        }
+        assertTrue("no way to " + toCol + "," + toRow, from[toRow][toCol] > 0);
+        java.util.ArrayList<Integer> path = new java.util.ArrayList<Integer>();
+        for (int c = toCol, r = toRow; from[r][c] > 0;) {
+            int d = from[r][c] - 1;
+            path.add(0, DIRECTIONS[d]);
+            c -= dc[d];
+            r -= dr[d];
+        }
+        for (int direction : path) {
+            step(direction);
+        }
+    }
+
+    /** The first cell of the floor map holding the tile. */
+    static int[] find(int tile) {
+        for (int r = 0; r < CityMap.tiles.length; r++) {
+            for (int c = 0; c < CityMap.tiles[r].length; c++) {
+                if (CityMap.tiles[r][c] == tile) {
+                    return new int[] {c, r};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A step to a neighbouring corridor cell (tile 2). */
+    static void stepOff() {
+        for (int d = 0; d < 4; d++) {
+            int c = col() + new int[] {0, 0, -1, 1}[d], r = row() + new int[] {-1, 1, 0, 0}[d];
+            if (r >= 0 && c >= 0 && r < CityMap.tiles.length && c < CityMap.tiles[0].length && CityMap.tiles[r][c] == 2) {
+                step(DIRECTIONS[d]);
+                return;
+            }
+        }
+    }
+
+    /** Walks to the exit of the ground floor, where the load is unloaded. */
+    static void unloadAtExit() {
+        int[] exit = find(3);
+        if (col() == exit[0] && row() == exit[1]) {
+            stepOff();
+        }
+        walkTo(exit[0], exit[1]);
+    }
+
+    /** On the ground floor: carries every item of the level out, trip by trip, to the summary. */
+    static void passLevel() {
+        Item[] items = Item.items;
+        for (int i = 0; i < items.length;) {
+            if (GameData.pickUpItem(items[i])) {
+                i++;
+            } else {
+                unloadAtExit();
+            }
+        }
+        unloadAtExit();
+        waitState(33);
     }
 }
