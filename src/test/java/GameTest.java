@@ -85,6 +85,21 @@ public abstract class GameTest {
         stepOff();
     }
 
+    /** From play, the game menu's quit entry back to the main menu. */
+    static void quitToMenu() {
+        press(-6, 6);
+        key(DOWN);
+        key(DOWN);
+        press(Canvas.KEY_NUM1, 11);
+    }
+
+    static void menuEntry(int entry) {
+        for (int i = 0; i < 6 && GameData.getMenuIndex() != entry; i++) {
+            key(DOWN);
+        }
+        assertTrue(GameData.getMenuIndex() == entry);
+    }
+
     /** Waits until the step under way, and the dialog or animation it led to, are over. */
     static void settle() {
         long end = System.currentTimeMillis() + 15000;
@@ -111,17 +126,26 @@ public abstract class GameTest {
 
     /** Walks the corridor (tile 2) to the given cell of the floor map, whatever tile it holds. */
     static void walkTo(int toCol, int toRow) {
-        byte[][] map = CityMap.tiles;
+        walk(CityMap.tiles, col(), row(), toCol, toRow);
+    }
+
+    /** Walks the plain floor (tile 2) of the room to the given cell, whatever it holds. */
+    static void walkInRoom(int toCol, int toRow) {
+        walk(Room.tiles, GameState.getCol(), GameState.getRow(), toCol, toRow);
+    }
+
+    static void walk(byte[][] map, int fromCol, int fromRow, int toCol, int toRow) {
         int[][] from = new int[map.length][map[0].length];
         java.util.ArrayDeque<int[]> queue = new java.util.ArrayDeque<int[]>();
-        queue.add(new int[] {col(), row()});
-        from[row()][col()] = -1;
+        queue.add(new int[] {fromCol, fromRow});
+        from[fromRow][fromCol] = -1;
         int[] dc = {0, 0, -1, 1}, dr = {-1, 1, 0, 0};
         while (!queue.isEmpty()) {
             int[] cell = queue.poll();
             for (int d = 0; d < 4; d++) {
                 int c = cell[0] + dc[d], r = cell[1] + dr[d];
-                if (from[r][c] == 0 && (map[r][c] == 2 || (c == toCol && r == toRow))) {
+                if (r >= 0 && c >= 0 && r < map.length && c < map[0].length && from[r][c] == 0
+                        && (map[r][c] == 2 || (c == toCol && r == toRow))) {
                     from[r][c] = d + 1;
                     if (c != toCol || r != toRow) {
                         queue.add(new int[] {c, r});

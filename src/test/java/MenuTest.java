@@ -9,21 +9,6 @@ import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest extends GameTest {
-    /** From play, the game menu's quit entry back to the main menu. */
-    static void quitToMenu() {
-        press(-6, 6);
-        key(DOWN);
-        key(DOWN);
-        press(Canvas.KEY_NUM1, 11);
-    }
-
-    static void menuEntry(int entry) {
-        for (int i = 0; i < 6 && GameData.getMenuIndex() != entry; i++) {
-            key(DOWN);
-        }
-        assertEquals(entry, GameData.getMenuIndex());
-    }
-
     @Test
     public void a_theCursorReachesAllSixEntriesAndLeftRightSetTheDifficulty() {
         toMenu();
