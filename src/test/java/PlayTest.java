@@ -235,4 +235,18 @@ public class PlayTest extends GameTest {
         assertEquals(0, GameState.getState());
         assertEquals(trap[1], row());
     }
+
+    @Test
+    public void j_atTimeOverOnTheExitThePlayerEscapes() {
+        int[] lift = find(7);
+        stepOff();
+        walkTo(lift[0], lift[1]);
+        key(Canvas.KEY_NUM1);
+        settle();
+        assertEquals(0, CityMap.getCurrentIndex());
+        unloadAtExit();
+        RescueCanvas.progress.advance(RescueCanvas.progress.getTime() - 1);
+        waitState(33);
+        assertEquals(2, Mission.getResult());
+    }
 }

@@ -23,6 +23,7 @@ public class ProgressTest extends GameTest {
         waitState(32);
         paint();
         waitState(33);
+        assertEquals(2, Mission.getResult());
         paint();
         press(Canvas.KEY_NUM1, 34);
         assertTrue(Mission.isFinished());
