@@ -327,7 +327,7 @@ public final class Mission {
             result = 1;
         } else if (code == 10) {
             // Result 4, which also raises the alarm, happens only on a level not flagged in
-            // skipResultLevels when the cursor is not 1.
+            // skipResultLevels when the tile under the player is not 1, the exit.
             if (skipResultLevels[GameData.getLevel()]) {
                 result = 2;
             } else if (GameData.getTile() == 1) {
