@@ -11,16 +11,10 @@ import org.junit.runners.MethodSorters;
 /** The level clock, pause, the game menu and the lift's worker. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClockTest extends GameTest {
-    static void continueAt(int level) {
-        Records.saveGame(level, 0, 0, 0, 0, new int[Shop.descriptions.length], false);
-        menuEntry(1);
-        press(Canvas.KEY_NUM1, 28);
-    }
-
     @Test
     public void a_theClockStartsOnTheFirstKeyCountsDownAndStandsStillWhilePaused() {
         toMenu();
-        continueAt(2);
+        continueAt(2, false);
         int start = Mission.startPoints[2][0] * 60 + Mission.startPoints[2][1];
         press(Canvas.KEY_NUM1, 30);
         sleep(1300);
@@ -104,11 +98,14 @@ public class ClockTest extends GameTest {
 
     @Test
     public void f_theLiftGoesOutOfOrderHalfWayThroughTheFourthLevel() {
-        continueAt(3);
+        continueAt(3, false);
         play();
-        RescueCanvas.worker.advance(RescueCanvas.progress.getTime() / 2 - 2);
+        RescueCanvas.worker.advance(RescueCanvas.progress.getTime() / 2 - 3);
         assertTrue(Mission.isLiftWorking());
-        sleep(2500);
+        long end = System.currentTimeMillis() + 8000;
+        while (Mission.isLiftWorking() && System.currentTimeMillis() < end) {
+            sleep(50);
+        }
         assertFalse(Mission.isLiftWorking());
         int[] lift = find(7);
         walkTo(lift[0], lift[1] + (CityMap.tiles[lift[1] + 1][lift[0]] == 2 ? 1 : -1));

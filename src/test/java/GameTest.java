@@ -100,6 +100,13 @@ public abstract class GameTest {
         assertTrue(GameData.getMenuIndex() == entry);
     }
 
+    /** From the main menu, continues a game saved at the given level: its task screen. */
+    static void continueAt(int level, boolean replay) {
+        Records.saveGame(level, 0, 0, 0, 0, new int[Shop.descriptions.length], replay);
+        menuEntry(1);
+        press(Canvas.KEY_NUM1, 28);
+    }
+
     /** Waits until the step under way, and the dialog or animation it led to, are over. */
     static void settle() {
         long end = System.currentTimeMillis() + 15000;

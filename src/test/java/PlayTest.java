@@ -194,9 +194,7 @@ public class PlayTest extends GameTest {
     @Test
     public void h_theStairsAndTheLiftLeadToTheOtherFloors() {
         quitToMenu();
-        Records.saveGame(2, 0, 0, 0, 0, new int[Shop.descriptions.length], false);
-        menuEntry(1);
-        press(Canvas.KEY_NUM1, 28);
+        continueAt(2, false);
         play();
         int[] stairs = find(5);
         walkTo(stairs[0], stairs[1]);

@@ -30,9 +30,7 @@ public class PropTest extends GameTest {
     @Test
     public void a_aPropLiesOnEachFloor() {
         toMenu();
-        Records.saveGame(2, 0, 0, 0, 0, new int[Shop.descriptions.length], false);
-        menuEntry(1);
-        press(Canvas.KEY_NUM1, 28);
+        continueAt(2, false);
         for (int floor = 0; floor < 3; floor++) {
             int props = 0;
             for (int r = 0; r < Mission.floors[floor].rooms.length; r++) {

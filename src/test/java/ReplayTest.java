@@ -13,9 +13,7 @@ public class ReplayTest extends GameTest {
     @Test
     public void a_afterTheFifthLevelTheReplayRunStartsWithItsOwnTimesAndNoPropsInRooms() {
         toMenu();
-        Records.saveGame(4, 0, 0, 0, 0, new int[Shop.descriptions.length], false);
-        menuEntry(1);
-        press(Canvas.KEY_NUM1, 28);
+        continueAt(4, false);
         assertEquals(4, GameData.getLevel());
         assertFalse(Mission.isReplayMode());
         play();
@@ -36,9 +34,7 @@ public class ReplayTest extends GameTest {
     public void b_passingTheLastReplayLevelOpensTheHiddenRole() {
         play();
         quitToMenu();
-        Records.saveGame(4, 0, 0, 0, 0, new int[Shop.descriptions.length], true);
-        menuEntry(1);
-        press(Canvas.KEY_NUM1, 28);
+        continueAt(4, true);
         assertTrue(Mission.isReplayMode());
         assertEquals(4, GameData.getLevel());
         play();
