@@ -73,7 +73,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 		int state;
 		// While idle or moving, hiding the canvas pauses the game and clears the held directions.
 		// A key release that happens while hidden would otherwise leave the player walking.
-		// Resuming goes through state 42, so any step that was under way is dropped and keys work again.
+		// Resuming goes through state 42, so any step that was under way is dropped.
 		if ((state = GameState.getState()) == 0 || state == 61 || state == 60
 				|| state == 62 || state == 63)
 		{ //移动中被打断则清除按键状态并暂停
