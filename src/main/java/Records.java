@@ -88,7 +88,7 @@ public final class Records {
             if (altSlot) {
                 slotIndex += 5;
             }
-            slot = slotIndex + 1;
+            slot = slotIndex;
             coins = coinsValue;
             stage = stageValue;
             depth = depthValue;
@@ -96,7 +96,7 @@ public final class Records {
             for (int index = 0; index < counts.length; index++) {
                 counts[index] = countValues[index];
             }
-            byte[] slotBytes = GameState.toDigits(slot);
+            byte[] slotBytes = GameState.toDigits(slot + 1);
             store.setRecord(62, slotBytes, 0, slotBytes.length);
             byte[] coinBytes = GameState.toDigits(coins);
             store.setRecord(63, coinBytes, 0, coinBytes.length);
@@ -218,6 +218,7 @@ public final class Records {
     public static final void openStore() {
         try {
             store = RecordStore.openRecordStore("GLG", false);
+            store.closeRecordStore();
         } catch (Exception ex) {
             // Any failure to open, including a missing store, leads to building a fresh one.
             createStore();

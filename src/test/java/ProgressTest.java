@@ -29,6 +29,7 @@ public class ProgressTest extends GameTest {
         assertTrue(Mission.isFinished());
         paint();
         press(Canvas.KEY_NUM1, 39);
+        assertEquals(0, Records.loadLevel());
         Records.loadGame(true);
         assertEquals(0, Records.loadMoney());
         press(Canvas.KEY_NUM1, 11);
