@@ -131,8 +131,14 @@ public abstract class GameTest {
         return GameState.getAbsoluteY();
     }
 
-    /** Walks the corridor (tile 2) to the given cell of the floor map, whatever tile it holds. */
+    /**
+     * Walks the corridor (tile 2) to the given cell of the floor map, whatever tile it holds; on that
+     * cell already, it steps off and back, so the cell's tile acts again.
+     */
     static void walkTo(int toCol, int toRow) {
+        if (col() == toCol && row() == toRow) {
+            stepOff();
+        }
         walk(CityMap.tiles, col(), row(), toCol, toRow);
     }
 
@@ -199,9 +205,6 @@ public abstract class GameTest {
     /** Walks to the exit of the ground floor, where the load is unloaded. */
     static void unloadAtExit() {
         int[] exit = find(3);
-        if (col() == exit[0] && row() == exit[1]) {
-            stepOff();
-        }
         walkTo(exit[0], exit[1]);
     }
 

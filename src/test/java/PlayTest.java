@@ -31,9 +31,6 @@ public class PlayTest extends GameTest {
     }
 
     static void enterRoom(int i) {
-        if (col() == Mission.floors[0].objectX[i] && row() == Mission.floors[0].objectY[i]) {
-            stepOff();
-        }
         walkTo(Mission.floors[0].objectX[i], Mission.floors[0].objectY[i]);
         assertEquals(10, GameState.getArea());
         assertEquals(i, Room.getCurrentIndex());
