@@ -1,148 +1,148 @@
 /**
- * Static player statistics: level caps, skills, inventory, money and time-of-day counters.
+ * Static player state: the role and its caps, props, inventory, money, score and the menu cursors.
  */
 public final class GameData {
-    private static int level;
+    private static int role;
 
-    private static int maxHealth; // [0..70][0..110][0..140][0..80]
+    private static int moveDelay; // [0..70][0..110][0..140][0..80]
 
-    private static int maxStamina; // [0..110][0..100][0..140][0..130]
+    private static int baseLoad; // [0..110][0..100][0..140][0..130]
 
     /**
-     * maxCarry is set only by computeMaxCarry. Until that runs it is 0, so pickUpItem rejects any
+     * maxLoad is set only by computeMaxLoad. Until that runs it is 0, so pickUpItem rejects any
      * item with positive weight.
      */
-    private static int maxCarry; // [110][100][140][130]
+    private static int maxLoad; // [110][100][140][130]
 
-    private static int maxSleep; // [28][56][40][52]
+    private static int viewSize; // [28][56][40][52]
 
-    private static int[] skills = new int[Shop.descriptions.length];
+    private static int[] props = new int[Shop.descriptions.length];
 
     /**
-     * Sized once when the class initializes, while selection still has its default of 0. A later
+     * Sized once when the class initializes, while level still has its default of 0. A later
      * setLevel does not resize it.
      */
     private static Item[] items = new Item[Mission.stageMaxTiles[getLevel()]];
     private static int itemCount;
 
-    private static int carryWeight;
+    private static int load;
 
-    private static int selection;
+    private static int level;
 
-    private static int hunger;
+    private static int score;
 
     private static int money;
 
-    private static int season;
+    private static int difficulty;
 
-    private static int weather;
+    private static int topListDifficulty;
 
-    private static int hour; //0 - 5
+    private static int menuIndex; //0 - 5
 
-    private static int scroll;
+    private static int helpLine;
 
-    private static int facing; //0 - 3
+    private static int roleIndex; //0 - 3
 
-    private static int paused; // 0>no pause 1>pause
+    private static int roleFrame; // 0 or 1
 
-    private static int cursor;
+    private static int tile;
 
-    private static int currentSlot;
+    private static int unloadCount;
 
-    public static final void setCurrentSlot(int slot) {
-        currentSlot = slot;
+    public static final void setUnloadCount(int count) {
+        unloadCount = count;
     }
 
     public static final int getUnloadCount() {
-        return currentSlot;
+        return unloadCount;
     }
 
     /**
-     * Level, time, facing and scroll are left as they are. Selection is set directly, without the
-     * secret-mode remapping done by setLevel.
+     * Role, time, roleIndex and helpLine are left as they are. The level is set directly, without the
+     * replay-mode remapping done by setLevel.
      */
     public static final void resetGame() {
         itemCount = 0;
-        carryWeight = 0;
-        selection = 0;
-        hunger = 0;
+        load = 0;
+        level = 0;
+        score = 0;
         money = 0;
-        weather = 0;
-        clearSkills();
+        topListDifficulty = 0;
+        clearProps();
     }
 
     /**
-     * Secret mode is switched on only when it was off. If it is already on, a value of 5 or more
-     * is stored unchanged. For example 7 becomes 2 and turns secret mode on.
+     * Replay mode is switched on only when it was off. If it is already on, a value of 5 or more
+     * is stored unchanged. For example 7 becomes 2 and turns replay mode on.
      */
-    public static final void setLevel(int newSelection) {
-        // Selections of 5 and above switch to secret mode and map back by 5
-        if (newSelection >= 5 && !Mission.isReplayMode()) {
-            newSelection -= 5;
+    public static final void setLevel(int newLevel) {
+        // Levels of 5 and above switch to replay mode and map back by 5
+        if (newLevel >= 5 && !Mission.isReplayMode()) {
+            newLevel -= 5;
             Mission.setReplayMode(true);
         }
 
-        selection = newSelection;
+        level = newLevel;
     }
 
     public static final int getLevel() {
-        return selection;
+        return level;
     }
 
-    public static final void setTile(int newCursor) {
-        cursor = newCursor;
+    public static final void setTile(int newTile) {
+        tile = newTile;
     }
 
     public static final int getTile() {
-        return cursor;
+        return tile;
     }
 
     /**
-     * The level is taken from facing, which cycles through 0..3.
+     * The role is taken from roleIndex, which cycles through 0..3.
      */
     public static final void applyRole() {
-        setRole(facing);
+        setRole(roleIndex);
     }
 
     /**
-     * Values outside 0..3 still set level but leave the previous caps in place.
+     * Values outside 0..3 still set role but leave the previous caps in place.
      */
-    public static final void setRole(int newLevel) {
-        level = newLevel;
+    public static final void setRole(int newRole) {
+        role = newRole;
 
-        switch (newLevel) {
+        switch (newRole) {
             case 0:
-                maxHealth = 70;
-                maxStamina = 110;
-                maxSleep = 28;
+                moveDelay = 70;
+                baseLoad = 110;
+                viewSize = 28;
 
                 break;
 
             case 1:
-                maxHealth = 110;
-                maxStamina = 100;
-                maxSleep = 56;
+                moveDelay = 110;
+                baseLoad = 100;
+                viewSize = 56;
 
                 break;
 
             case 2:
-                maxHealth = 140;
-                maxStamina = 140;
-                maxSleep = 40;
+                moveDelay = 140;
+                baseLoad = 140;
+                viewSize = 40;
 
                 break;
 
             case 3:
-                maxHealth = 80;
-                maxStamina = 130;
-                maxSleep = 52;
+                moveDelay = 80;
+                baseLoad = 130;
+                viewSize = 52;
 
                 break;
         }
     }
 
     public static final int getRole() {
-        return level;
+        return role;
     }
 
     /**
@@ -152,17 +152,17 @@ public final class GameData {
     public static final void setProps(int[] values) {
         for (int i = 0; i < ItemTable.skillLevels.length; i++) {
             if (values[i] <= 9) {
-                skills[i] = values[i];
+                props[i] = values[i];
             } else {
                 System.out.println(">>>>setProps error, but be corrected>>>>");
-                skills[i] = 9;
+                props[i] = 9;
             }
         }
     }
 
-    public static final boolean raiseSkill(int i) {
-        if (skills[i] < 9) {
-            skills[i]++;
+    public static final boolean raiseProp(int i) {
+        if (props[i] < 9) {
+            props[i]++;
 
             return true;
         } else {
@@ -175,11 +175,9 @@ public final class GameData {
      * cannot fail.
      */
     public static final boolean buyProp(int i) {
-        int money = getMoney();
-
-        if (skills[i] < 9) {
+        if (props[i] < 9) {
             if (money >= ItemTable.skillLevels[i]) {
-                skills[i]++;
+                props[i]++;
                 spendMoney(ItemTable.skillLevels[i]);
 
                 return true;
@@ -192,8 +190,8 @@ public final class GameData {
     }
 
     public static final boolean useProp(int i) {
-        if (skills[i] > 0) {
-            skills[i]--;
+        if (props[i] > 0) {
+            props[i]--;
 
             return true;
         } else {
@@ -202,22 +200,22 @@ public final class GameData {
     }
 
     public static final boolean pickUpProp(ItemTable table) {
-        return raiseSkill(table.skillIndex);
+        return raiseProp(table.skillIndex);
     }
 
     public static final int getPropCount(int i) {
-        return skills[i];
+        return props[i];
     }
 
-    public static final void clearSkills() {
+    public static final void clearProps() {
         for (int i = 0; i < ItemTable.skillLevels.length; i++) {
-            skills[i] = 0;
+            props[i] = 0;
         }
     }
 
     public static final void clearItems() {
         itemCount = 0;
-        carryWeight = 0;
+        load = 0;
     }
 
     /**
@@ -231,7 +229,7 @@ public final class GameData {
         }
 
         itemCount = 0;
-        carryWeight = 0;
+        load = 0;
 
         return taken;
     }
@@ -239,9 +237,9 @@ public final class GameData {
     public static final boolean pickUpItem(Item item) {
         // Only the weight limit is tested. For example, carrying 90 out of 110, an item of weight
         // 25 is refused.
-        if (carryWeight + item.weight <= maxCarry) {
+        if (load + item.weight <= maxLoad) {
             items[itemCount++] = item;
-            carryWeight += item.weight;
+            load += item.weight;
 
             return true;
         }
@@ -252,161 +250,161 @@ public final class GameData {
     public static final int getMoveDelay() {
         if (RescueCanvas.uiState.flagSet) {
             return 70;
-        } else if (skills[7] > 0) {
+        } else if (props[7] > 0) {
             // Multiplying before dividing keeps precision: 110 * 8 / 10 = 88, whereas 8 / 10 alone
             // would be 0.
-            return maxHealth * 8 / 10;
+            return moveDelay * 8 / 10;
         } else {
-            return maxHealth;
+            return moveDelay;
         }
     }
 
     /**
-     * The base is maxStamina, plus 20 while skill 9 is active. For example at level 1, 100 becomes
+     * The base is baseLoad, plus 20 while prop 9 is active. For example at role 1, 100 becomes
      * 120.
      */
-    public static final int computeMaxCarry() {
-        maxCarry = maxStamina;
+    public static final int computeMaxLoad() {
+        maxLoad = baseLoad;
 
-        if (skills[9] > 0) {
-            maxCarry += 20;
+        if (props[9] > 0) {
+            maxLoad += 20;
         }
 
-        return maxCarry;
+        return maxLoad;
     }
 
     public static final int getMaxLoad() {
-        return maxCarry;
+        return maxLoad;
     }
 
     public static final int getViewSize() {
         if (RescueCanvas.uiState.flagSet) {
             return 56;
-        } else if (skills[8] > 0) {
-            return maxSleep + 10;
+        } else if (props[8] > 0) {
+            return viewSize + 10;
         } else {
-            return maxSleep;
+            return viewSize;
         }
     }
 
     public static final int getLoad() {
-        return carryWeight;
+        return load;
     }
 
     /**
-     * Hour cycles 0..5. Season, weather and facing below cycle 0..2, 0..2 and 0..3 in the same
-     * way.
+     * The menu index cycles 0..5. The difficulty, the top list's difficulty and the role index below
+     * cycle 0..2, 0..2 and 0..3 in the same way.
      */
     public static final void nextMenuItem() {
-        hour++;
+        menuIndex++;
 
-        if (hour == 6) {
-            hour = 0;
+        if (menuIndex == 6) {
+            menuIndex = 0;
         }
     }
 
     public static final void prevMenuItem() {
-        hour--;
+        menuIndex--;
 
-        if (hour == -1) {
-            hour = 5;
+        if (menuIndex == -1) {
+            menuIndex = 5;
         }
     }
 
     public static final int getMenuIndex() {
-        return hour;
+        return menuIndex;
     }
 
     public static final void nextDifficulty() {
-        season++;
+        difficulty++;
 
-        if (season == 3) {
-            season = 0;
+        if (difficulty == 3) {
+            difficulty = 0;
         }
     }
 
     public static final void prevDifficulty() {
-        season--;
+        difficulty--;
 
-        if (season == -1) {
-            season = 2;
+        if (difficulty == -1) {
+            difficulty = 2;
         }
     }
 
     public static final int getDifficulty() {
-        return season;
+        return difficulty;
     }
 
-    public static final void setDifficulty(int newSeason) {
-        season = newSeason;
+    public static final void setDifficulty(int newDifficulty) {
+        difficulty = newDifficulty;
     }
 
     public static final void nextTopListDifficulty() {
-        weather = (weather + 1) % 3;
+        topListDifficulty = (topListDifficulty + 1) % 3;
     }
 
     public static final void prevTopListDifficulty() {
-        weather = (weather + 3 - 1) % 3;
+        topListDifficulty = (topListDifficulty + 3 - 1) % 3;
     }
 
     public static final void scrollHelpDown() {
-        // Scroll stays within 0..helpLines.length - 13. If helpLines has 13 or fewer lines it never
+        // The help line stays within 0..helpLines.length - 13. If helpLines has 13 or fewer lines it never
         // moves.
-        if (scroll < Mission.helpLines.length - 13) {
-            scroll++;
+        if (helpLine < Mission.helpLines.length - 13) {
+            helpLine++;
         }
     }
 
     public static final void scrollHelpUp() {
-        if (scroll > 0) {
-            scroll--;
+        if (helpLine > 0) {
+            helpLine--;
         }
     }
 
     public static final int getHelpLine() {
-        return scroll;
+        return helpLine;
     }
 
     public static final int getTopListDifficulty() {
-        return weather;
+        return topListDifficulty;
     }
 
     public static final void cancelRoleSelect() {
-        weather = 0;
-        hour = 0;
-        season = 0;
+        topListDifficulty = 0;
+        menuIndex = 0;
+        difficulty = 0;
     }
 
     public static final void nextRole() {
-        facing = (facing + 1) % 4;
+        roleIndex = (roleIndex + 1) % 4;
     }
 
     public static final void prevRole() {
-        facing = (facing + 4 - 1) % 4;
+        roleIndex = (roleIndex + 4 - 1) % 4;
     }
 
     public static final int getRoleIndex() {
-        return facing;
+        return roleIndex;
     }
 
     public static final void enterRoleSelect() {
-        facing = 0;
+        roleIndex = 0;
     }
 
     public static final void resetHelp() {
-        scroll = 0;
+        helpLine = 0;
     }
 
     public static final void animateRole() {
-        paused = (paused == 0) ? 1 : 0;
+        roleFrame = (roleFrame == 0) ? 1 : 0;
     }
 
     public static final int getRoleFrame() {
-        return paused;
+        return roleFrame;
     }
 
-    public static final void setTopListDifficulty(int newWeather) {
-        weather = newWeather;
+    public static final void setTopListDifficulty(int newTopListDifficulty) {
+        topListDifficulty = newTopListDifficulty;
     }
 
     public static final void addMoney(int amount) {
@@ -434,38 +432,38 @@ public final class GameData {
         return money;
     }
 
-    public static final void setScore(int newHunger) {
-        hunger = newHunger;
+    public static final void setScore(int newScore) {
+        score = newScore;
     }
 
     public static final void addScore(int amount) {
-        hunger += amount;
+        score += amount;
     }
 
     public static final int getScore() {
-        return hunger;
+        return score;
     }
 
     /**
-     * Skills 7, 8 and 9 count down by one per call. Their bonuses (health, sleep, carry) apply
+     * Props 7, 8 and 9 count down by one per call. Their bonuses (speed, view, load) apply
      * only while the value is above 0.
      */
     public static final void resetLevel() {
-        if (skills[8] > 0) {
-            skills[8]--;
+        if (props[8] > 0) {
+            props[8]--;
         }
-        if (skills[7] > 0) {
-            skills[7]--;
+        if (props[7] > 0) {
+            props[7]--;
         }
-        if (skills[9] > 0) {
-            skills[9]--;
+        if (props[9] > 0) {
+            props[9]--;
         }
     }
 
     /**
-     * Returns the live array, so writes to it change the stored skills.
+     * Returns the live array, so writes to it change the stored props.
      */
     public static final int[] getProps() {
-        return skills;
+        return props;
     }
 }

@@ -193,7 +193,7 @@ public final class Mission {
         CityMap.resetFloors();
         createFloors(realLevel);
         Item.createItems2(realLevel);
-        GameData.setCurrentSlot(0);
+        GameData.setUnloadCount(0);
         finish(0);
         if (!secretRoute) {
             ItemTable.createEntries(realLevel);
@@ -208,7 +208,7 @@ public final class Mission {
         startFloor = Math.abs(random.nextInt()) % 4;
         CityMap.loadLayout(realLevel, 0, startFloor);
         CityMap.setCurrentFloor(floors[0]);
-        GameData.computeMaxCarry();
+        GameData.computeMaxLoad();
         GameData.clearItems();
         // The array has one slot per item in the level. collectRecords appends to it and must not
         // add more than that in total.
@@ -271,7 +271,7 @@ public final class Mission {
     
     public static final void collectRecords() {
         Item[] tempRecords = GameData.takeItems();
-        GameData.setCurrentSlot(tempRecords.length);
+        GameData.setUnloadCount(tempRecords.length);
         int i = 0;
         while (i < tempRecords.length) {
             // Items taken from GameData are appended after the items already recorded.
