@@ -1,24 +1,23 @@
 /**
- * Static state for the player's position, either in a room (location 10) or on the porch (location
- * 20). Room moves stay inside a 9x11 grid (0..8, 0..10). Porch moves slide a 9x11 view window over the
+ * Static state for the player's position, either in a room (area 10) or on the porch (area 20). Room moves stay inside a 9x11 grid (0..8, 0..10). Porch moves slide a 9x11 view window over the
  * floor map, with offsetX/offsetY giving the position inside that window.
  */
 public final class GameState {
-    private static int location;
+    private static int area;
 
-    private static int roomX;
+    private static int col;
 
-    private static int roomY;
+    private static int row;
 
     private static int direction;
 
     private static int pace;
 
-    private static int weekday = 1;
+    private static int selectedProp = 1;
 
     private static int paceFrameCount;
 
-    private static volatile int status;
+    private static volatile int state;
 
     private static boolean moving = false;
 
@@ -100,13 +99,13 @@ public final class GameState {
         }
 
         // Center view on the specified position
-        int tx;
+        int tx = 4 + x;
         // leftX works out to x - 4. For example x = 10 gives tx = 14, leftX = 6 and offsetX = 4,
         // which matches the max offsets of (4, 5) set by enterPorch.
-        int leftX = (tx = 4 + x) - 9 + 1;
+        int leftX = tx - 9 + 1;
 
-        int ty;
-        int topY = (ty = 5 + y) - 11 + 1;
+        int ty = 5 + y;
+        int topY = ty - 11 + 1;
 
         // Clamp to map boundaries
         if (leftX < 0) {
@@ -129,18 +128,18 @@ public final class GameState {
     }
 
     public static final void setRoomCoords(Room room) {
-        roomX = room.playerX;
-        roomY = room.playerY;
+        col = room.playerX;
+        row = room.playerY;
     }
 
     /**
-     * Any other name leaves location unchanged.
+     * Any other name leaves area unchanged.
      */
     public static final void exitTo(String name) {
         if (name.equals("room")) {
-            location = 10;
+            area = 10;
         } else if (name.equals("porch")) {
-            location = 20;
+            area = 20;
         }
     }
 
@@ -160,16 +159,16 @@ public final class GameState {
         }
     }
 
-    public static final void setState(int newStatus) {
-        status = newStatus;
+    public static final void setState(int newState) {
+        state = newState;
     }
 
     /**
-     * Returns -1 outside a room, so callers must check the location first.
+     * Returns -1 outside a room, so callers must check the area first.
      */
     public static final int getCol() {
-        if (location == 10) {
-            return roomX;
+        if (area == 10) {
+            return col;
         } else {
             System.out.println("ERROR......GLG is not in a room!");
 
@@ -178,8 +177,8 @@ public final class GameState {
     }
 
     public static final int getRow() {
-        if (location == 10) {
-            return roomY;
+        if (area == 10) {
+            return row;
         } else {
             System.out.println("ERROR......GLG is not in a room!");
 
@@ -187,30 +186,30 @@ public final class GameState {
         }
     }
 
-    public static final int getClothes() {
+    public static final int getDirection() {
         return direction;
     }
 
-    public static final int getDirection() {
+    public static final int getPace() {
         return pace;
     }
 
     /**
-     * 16 pixels per tile, plus 4 pixels per pace frame along the facing axis. For example roomX =
+     * 16 pixels per tile, plus 4 pixels per pace frame along the facing axis. For example col =
      * 2, direction 3 and frame 2 give 32 + 8 = 40.
      */
     public static final int getRoomX() {
         int pixel = 0;
 
-        if (location == 10) {
+        if (area == 10) {
             if (direction == 0) {
-                pixel = roomX * 16;
+                pixel = col * 16;
             } else if (direction == 1) {
-                pixel = roomX * 16;
+                pixel = col * 16;
             } else if (direction == 2) {
-                pixel = (roomX * 16) - (paceFrameCount * 4);
+                pixel = (col * 16) - (paceFrameCount * 4);
             } else if (direction == 3) {
-                pixel = (roomX * 16) + (paceFrameCount * 4);
+                pixel = (col * 16) + (paceFrameCount * 4);
             }
         } else {
             System.out.println("ERROR......GLG is not in a room!");
@@ -223,15 +222,15 @@ public final class GameState {
     public static final int getRoomY() {
         int pixel = 0;
 
-        if (location == 10) {
+        if (area == 10) {
             if (direction == 0) {
-                pixel = (roomY * 16) - (paceFrameCount * 4);
+                pixel = (row * 16) - (paceFrameCount * 4);
             } else if (direction == 1) {
-                pixel = (roomY * 16) + (paceFrameCount * 4);
+                pixel = (row * 16) + (paceFrameCount * 4);
             } else if (direction == 2) {
-                pixel = roomY * 16;
+                pixel = row * 16;
             } else if (direction == 3) {
-                pixel = roomY * 16;
+                pixel = row * 16;
             }
         } else {
             System.out.println("ERROR......GLG is not in a room!");
@@ -242,11 +241,11 @@ public final class GameState {
     }
 
     public static final int getState() {
-        return status;
+        return state;
     }
 
     /**
-     * Advances one animation frame of a step in the direction given by status 60..63. A step takes
+     * Advances one animation frame of a step in the direction given by state 60..63. A step takes
      * four calls: frames 0, 1 and 2 only count up, and the fourth call (frame 3) moves the tile.
      * Returns true when the step completes or is refused.
      */
@@ -258,24 +257,24 @@ public final class GameState {
             paceFrameCount = 0;
             setPace(paceFrameCount % 2);
 
-            switch (status) {
+            switch (state) {
                 case 60:
-                    roomY--;
+                    row--;
 
                     break;
 
                 case 61:
-                    roomY++;
+                    row++;
 
                     break;
 
                 case 62:
-                    roomX--;
+                    col--;
 
                     break;
 
                 case 63:
-                    roomX++;
+                    col++;
 
                     break;
 
@@ -292,11 +291,11 @@ public final class GameState {
         // frame counter advances, so the counter stays at 0. Only the 0..8 by 0..10 grid bounds are checked
         // here, not walkability.
         if (paceFrameCount == 0) {
-            switch (status) {
+            switch (state) {
                 case 60:
                     direction = 0;
 
-                    if (roomY == 0) {
+                    if (row == 0) {
                         return true;
                     }
 
@@ -305,7 +304,7 @@ public final class GameState {
                 case 61:
                     direction = 1;
 
-                    if (roomY == 10) {
+                    if (row == 10) {
                         return true;
                     }
 
@@ -314,7 +313,7 @@ public final class GameState {
                 case 62:
                     direction = 2;
 
-                    if (roomX == 0) {
+                    if (col == 0) {
                         return true;
                     }
 
@@ -323,7 +322,7 @@ public final class GameState {
                 case 63:
                     direction = 3;
 
-                    if (roomX == 8) {
+                    if (col == 8) {
                         return true;
                     }
 
@@ -353,7 +352,7 @@ public final class GameState {
             paceFrameCount = 0;
             setPace(paceFrameCount % 2);
 
-            switch (status) {
+            switch (state) {
                 case 60:
 
                     // Away from the map edge the position shifts until the offset reaches
@@ -449,7 +448,7 @@ public final class GameState {
         }
 
         if (paceFrameCount == 0) {
-            switch (status) {
+            switch (state) {
                 case 60:
                     direction = 0;
 
@@ -554,37 +553,37 @@ public final class GameState {
     }
 
     /**
-     * Weekday cycles through 1..6 and skips 0. For example 6 becomes 7 % 7 = 0, which then becomes
+     * The selected prop cycles through 1..6 and skips 0. For example 6 becomes 7 % 7 = 0, which then becomes
      * 1.
      */
     public static final void nextProp() {
-        weekday = (weekday + 1) % 7;
+        selectedProp = (selectedProp + 1) % 7;
 
-        if (weekday == 0) {
-            weekday = (weekday + 1) % 7;
+        if (selectedProp == 0) {
+            selectedProp = (selectedProp + 1) % 7;
         }
     }
 
     public static final void prevProp() {
         // Adding 7 before subtracting keeps the remainder non-negative. For example 1 becomes 0,
         // which then becomes 6.
-        weekday = (weekday + 7 - 1) % 7;
+        selectedProp = (selectedProp + 7 - 1) % 7;
 
-        if (weekday == 0) {
-            weekday = (weekday + 7 - 1) % 7;
+        if (selectedProp == 0) {
+            selectedProp = (selectedProp + 7 - 1) % 7;
         }
     }
 
     public static final int getSelectedProp() {
-        return weekday;
+        return selectedProp;
     }
 
     public static final int getArea() {
-        return location;
+        return area;
     }
 
     public static final int getMapCol() {
-        if (location == 20) {
+        if (area == 20) {
             return viewX;
         } else {
             System.out.println("ERROR......GLG is not in porch");
@@ -594,7 +593,7 @@ public final class GameState {
     }
 
     public static final int getMapRow() {
-        if (location == 20) {
+        if (area == 20) {
             return viewY;
         } else {
             System.out.println("ERROR......GLG is not in porch");
@@ -703,22 +702,18 @@ public final class GameState {
      * Absolute map tile, used as the column when indexing CityMap.tiles.
      */
     public static final int getAbsoluteX() {
-        int sum;
-
-        return sum = offsetX + viewX;
+        return offsetX + viewX;
     }
 
     public static final int getAbsoluteY() {
-        int sum;
-
-        return sum = offsetY + viewY;
+        return offsetY + viewY;
     }
 
     /**
-     * Each location searches its own sorted table of blocking tiles. Any other location blocks nothing.
+     * Each area searches its own sorted table of blocking tiles. Any other area blocks nothing.
      */
     public static final boolean isBlocked(int tile) {
-        if (location == 10) {
+        if (area == 10) {
             int low = 0;
             int high = roomTiles.length;
 
@@ -737,7 +732,7 @@ public final class GameState {
             return false;
         }
 
-        if (location == 20) {
+        if (area == 20) {
             int low = 0;
             int high = porchTiles.length;
 
@@ -760,7 +755,7 @@ public final class GameState {
     }
 
     public static final void enterPorch(CityMap floor, String name) {
-        location = 20;
+        area = 20;
         setMaxOffsets(4, 5);
         centerPorchView(floor, name);
         setDirection(1);
@@ -768,7 +763,7 @@ public final class GameState {
     }
 
     public static final void enterRoom(Room room) {
-        location = 10;
+        area = 10;
         setRoomCoords(room);
         setDirection(1);
         setPaceFrameCount(0);
@@ -778,12 +773,10 @@ public final class GameState {
         // return  0>Nothing, 1>Entrance, 2>Back Porch, 3>Up Stairs,
         //         4>Down Stairs, 5>Elevator, 40>Objects.
         int type = 0;
-        int spare1 = 0;
-        int spare2 = 0;
 
         CityMap floor = CityMap.current();
 
-        if (location == 20) {
+        if (area == 20) {
             int absX = getAbsoluteX();
             int absY = getAbsoluteY();
 
@@ -811,7 +804,7 @@ public final class GameState {
                     }
                 }
             }
-        } else if (location == 10) {
+        } else if (area == 10) {
             int x = getCol();
             int y = getRow();
 
@@ -832,9 +825,7 @@ public final class GameState {
      * player is not in a room.
      */
     public static final Item getTouchedItem() {
-        Item item = null;
-
-        if (location == 10) {
+        if (area == 10) {
             int x = getCol();
             int y = getRow();
             Room room = Room.getCurrentRoom();
@@ -849,16 +840,14 @@ public final class GameState {
             }
         }
 
-        return item;
+        return null;
     }
 
     /**
      * Same lookup as getTouchedItem but over props. Returns null when nothing matches.
      */
     public static final ItemTable getTouchedProp() {
-        ItemTable table = null;
-
-        if (location == 10) {
+        if (area == 10) {
             int x = getCol();
             int y = getRow();
             Room room = Room.getCurrentRoom();
@@ -873,7 +862,7 @@ public final class GameState {
             }
         }
 
-        return table;
+        return null;
     }
 
     /**
@@ -894,7 +883,6 @@ public final class GameState {
      */
     public static final byte[] toDigits(int value) {
         byte[] digits = new byte[32];
-        int index = 0;
         int count = 0;
 
         do {
@@ -919,11 +907,8 @@ public final class GameState {
      */
     public static final int fromDigits(byte[] digits) {
         int result = 0;
-        int length;
-
-        for (int i = (length = digits.length) - 1; i >= 0; i--) {
-            int temp;
-            result = (temp = result * 10) + digits[i];
+        for (int i = digits.length - 1; i >= 0; i--) {
+            result = result * 10 + digits[i];
         }
 
         return result;

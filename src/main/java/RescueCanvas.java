@@ -1232,9 +1232,9 @@ public final class RescueCanvas extends Canvas implements Runnable
 	{
 		int setup1 = GameState.getRoomX();
 		int setup2 = GameState.getRoomY();
-		int clothes=GameState.getClothes();
-		int dir=GameState.getDirection();
-		drawClippedImage(g, charIcons, 2*clothes+dir, GameData.getRole(),
+		int direction=GameState.getDirection();
+		int pace=GameState.getPace();
+		drawClippedImage(g, charIcons, 2*direction+pace, GameData.getRole(),
 				setup1, setup2, 16, 16);
 	}
 
@@ -1243,9 +1243,9 @@ public final class RescueCanvas extends Canvas implements Runnable
 		int rol1 = GameData.getRole();
 		int x = GameState.getMapX();
 		int y = GameState.getMapY();
-		int clo=GameState.getClothes();
-		int dir=GameState.getDirection();
-		drawClippedImage(g, charIcons, 2*clo+dir, rol1, x, y, 16, 16);
+		int direction=GameState.getDirection();
+		int pace=GameState.getPace();
+		drawClippedImage(g, charIcons, 2*direction+pace, rol1, x, y, 16, 16);
 	}
 
 	private void drawHud(Graphics g, boolean flag)
