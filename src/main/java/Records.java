@@ -9,17 +9,17 @@ public final class Records {
     public static byte[] heads = new byte[5];
     public static byte[][] levelDigits = new byte[5][];
     public static byte[][] scoreDigits = new byte[5][];
-    public static int[] counts = new int[Shop.descriptions.length];
-    private static int slot;
-    private static int coins;
-    private static int stage;
-    private static int depth;
-    private static int health;
+    public static int[] savedProps = new int[Shop.descriptions.length];
+    private static int savedLevel;
+    private static int savedScore;
+    private static int savedMoney;
+    private static int savedDifficulty;
+    private static int savedRole;
     private static RecordStore store;
-    private static int selected;
-    private static char[] buffer = new char[3];
+    private static int inputRow;
+    private static char[] input = new char[3];
     private static char currentChar = 'A';
-    private static int bufferLength;
+    private static int inputLength;
     private static int tick;
 
     static {
@@ -29,47 +29,47 @@ public final class Records {
     }
 
     /**
-     * Clears only the name-entry state, slot, coins and stage; depth, health and counts keep their
-     * values and nothing is written.
+     * Clears only the name-entry state and the saved level, score and money; the saved difficulty,
+     * role and props keep their values and nothing is written.
      */
     public static final void clearInput() {
-        slot = 0;
-        coins = 0;
-        stage = 0;
-        selected = -1;
-        buffer[0] = ' ';
-        buffer[1] = ' ';
-        buffer[2] = ' ';
+        savedLevel = 0;
+        savedScore = 0;
+        savedMoney = 0;
+        inputRow = -1;
+        input[0] = ' ';
+        input[1] = ' ';
+        input[2] = ' ';
         currentChar = 'A';
-        bufferLength = 0;
+        inputLength = 0;
         tick = 0;
     }
 
-    // Record 61 holds the saved flag, records 62-66 the state values, 67 onwards the counts.
+    // Record 61 holds the saved flag, records 62-66 the state values, 67 onwards the props.
     public static final void loadGame(boolean resetIfEmpty) {
         try {
             store = RecordStore.openRecordStore("GLG", false);
             // Values are zeroed only when the saved flag is 0 and resetIfEmpty is set; with the
             // flag at 0 and resetIfEmpty false, records 62 onwards are read as they stand.
             if (GameState.fromDigits(store.getRecord(61)) == 0 && resetIfEmpty) {
-                slot = 0;
-                coins = 0;
-                stage = 0;
-                depth = 0;
-                health = 0;
-                for (int index = 0; index < counts.length; index++) {
-                    counts[index] = 0;
+                savedLevel = 0;
+                savedScore = 0;
+                savedMoney = 0;
+                savedDifficulty = 0;
+                savedRole = 0;
+                for (int index = 0; index < savedProps.length; index++) {
+                    savedProps[index] = 0;
                 }
             } else {
-                // Record 62 holds the slot plus one, so one is taken off here.
-                slot = GameState.fromDigits(store.getRecord(62)) - 1;
-                coins = GameState.fromDigits(store.getRecord(63));
-                stage = GameState.fromDigits(store.getRecord(64));
-                depth = GameState.fromDigits(store.getRecord(65));
-                health = GameState.fromDigits(store.getRecord(66));
-                for (int index = 0; index < counts.length; index++) {
+                // Record 62 holds the level plus one, so one is taken off here.
+                savedLevel = GameState.fromDigits(store.getRecord(62)) - 1;
+                savedScore = GameState.fromDigits(store.getRecord(63));
+                savedMoney = GameState.fromDigits(store.getRecord(64));
+                savedDifficulty = GameState.fromDigits(store.getRecord(65));
+                savedRole = GameState.fromDigits(store.getRecord(66));
+                for (int index = 0; index < savedProps.length; index++) {
                     // Count i lives in record 67 + i, the layout createStore builds.
-                    counts[index] = GameState.fromDigits(store.getRecord(67 + index));
+                    savedProps[index] = GameState.fromDigits(store.getRecord(67 + index));
                 }
             }
             store.closeRecordStore();
@@ -80,35 +80,35 @@ public final class Records {
         }
     }
 
-    public static final void saveGame(int slotIndex, int coinsValue, int stageValue, int depthValue, int healthValue, int[] countValues, boolean altSlot) {
+    public static final void saveGame(int level, int score, int money, int difficulty, int role, int[] props, boolean replay) {
         try {
             store = RecordStore.openRecordStore("GLG", false);
-            // The alternate slots sit five above the normal ones. For example, slotIndex 2 with
-            // altSlot becomes 7, record 62 stores 8, and loadGame returns 7.
-            if (altSlot) {
-                slotIndex += 5;
+            // A replay level is kept five above its level. For example, level 2 with replay
+            // becomes 7, record 62 stores 8, and loadGame returns 7.
+            if (replay) {
+                level += 5;
             }
-            slot = slotIndex;
-            coins = coinsValue;
-            stage = stageValue;
-            depth = depthValue;
-            health = healthValue;
-            for (int index = 0; index < counts.length; index++) {
-                counts[index] = countValues[index];
+            savedLevel = level;
+            savedScore = score;
+            savedMoney = money;
+            savedDifficulty = difficulty;
+            savedRole = role;
+            for (int index = 0; index < savedProps.length; index++) {
+                savedProps[index] = props[index];
             }
-            byte[] slotBytes = GameState.toDigits(slot + 1);
-            store.setRecord(62, slotBytes, 0, slotBytes.length);
-            byte[] coinBytes = GameState.toDigits(coins);
-            store.setRecord(63, coinBytes, 0, coinBytes.length);
-            byte[] stageBytes = GameState.toDigits(stage);
-            store.setRecord(64, stageBytes, 0, stageBytes.length);
-            byte[] depthBytes = GameState.toDigits(depth);
-            store.setRecord(65, depthBytes, 0, depthBytes.length);
-            byte[] healthBytes = GameState.toDigits(health);
-            store.setRecord(66, healthBytes, 0, healthBytes.length);
-            for (int index = 0; index < counts.length; index++) {
-                byte[] countBytes = GameState.toDigits(counts[index]);
-                store.setRecord(67 + index, countBytes, 0, countBytes.length);
+            byte[] levelBytes = GameState.toDigits(savedLevel + 1);
+            store.setRecord(62, levelBytes, 0, levelBytes.length);
+            byte[] scoreBytes = GameState.toDigits(savedScore);
+            store.setRecord(63, scoreBytes, 0, scoreBytes.length);
+            byte[] moneyBytes = GameState.toDigits(savedMoney);
+            store.setRecord(64, moneyBytes, 0, moneyBytes.length);
+            byte[] difficultyBytes = GameState.toDigits(savedDifficulty);
+            store.setRecord(65, difficultyBytes, 0, difficultyBytes.length);
+            byte[] roleBytes = GameState.toDigits(savedRole);
+            store.setRecord(66, roleBytes, 0, roleBytes.length);
+            for (int index = 0; index < savedProps.length; index++) {
+                byte[] propBytes = GameState.toDigits(savedProps[index]);
+                store.setRecord(67 + index, propBytes, 0, propBytes.length);
             }
             // The flag is set only after every value record is written, so a failure part way
             // leaves it as it was.
@@ -120,7 +120,7 @@ public final class Records {
         }
     }
 
-    // Each group has 5 entries of 4 records each: name, type, level, score.
+    // Each group has 5 entries of 4 records each: name, head, level, score.
     public static final void loadTopList(int group) {
         try {
             store = RecordStore.openRecordStore("GLG", false);
@@ -129,18 +129,18 @@ public final class Records {
             store.getRecord(21);
             store.getRecord(41);
             for (int index = 0; index < 5; index++) {
-                byte[] nameRecord;
                 // Entry i of group g starts at record 1 + (g*5 + i)*4; group 2, entry 4 gives 57
                 // to 60, the last of the 60 table records. A record holding one zero byte means an
                 // empty name.
-                if ((nameRecord = store.getRecord(1 + (group * 5 + index) * 4)).length == 1 && nameRecord[0] == 0) {
+                byte[] nameRecord = store.getRecord(1 + (group * 5 + index) * 4);
+                if (nameRecord.length == 1 && nameRecord[0] == 0) {
                     names[index] = null;
                 } else {
                     names[index] = new String(nameRecord);
                 }
-                byte[] typeRecord = store.getRecord(2 + (group * 5 + index) * 4);
-                // Only the first byte of the type record is used.
-                heads[index] = typeRecord[0];
+                byte[] headRecord = store.getRecord(2 + (group * 5 + index) * 4);
+                // Only the first byte of the head record is used.
+                heads[index] = headRecord[0];
                 byte[] levelRecord = store.getRecord(3 + (group * 5 + index) * 4);
                 levelDigits[index] = levelRecord;
                 byte[] scoreRecord = store.getRecord(4 + (group * 5 + index) * 4);
@@ -168,9 +168,8 @@ public final class Records {
                     nameBytes = names[index].getBytes();
                 }
                 store.setRecord(1 + (group * 5 + index) * 4, nameBytes, 0, nameBytes.length);
-                byte[] typeBytes;
-                (typeBytes = new byte[1])[0] = heads[index];
-                store.setRecord(2 + (group * 5 + index) * 4, typeBytes, 0, typeBytes.length);
+                byte[] headBytes = {heads[index]};
+                store.setRecord(2 + (group * 5 + index) * 4, headBytes, 0, headBytes.length);
                 byte[] levelBytes = levelDigits[index];
                 store.setRecord(3 + (group * 5 + index) * 4, levelBytes, 0, levelBytes.length);
                 byte[] scoreBytes = scoreDigits[index];
@@ -188,30 +187,30 @@ public final class Records {
      * Scores are compared in GameState digit form. An equal score ranks below the existing one,
      * and false means the table is unchanged.
      */
-    public static final boolean isHighScore(int level, int score, int type) {
-        selected = -1;
+    public static final boolean isHighScore(int level, int score, int head) {
+        inputRow = -1;
         for (int index = 0; index < 5; index++) {
             if (score > GameState.fromDigits(scoreDigits[index])) {
-                selected = index;
+                inputRow = index;
                 break;
             }
         }
-        if (selected == -1) {
+        if (inputRow == -1) {
             return false;
         }
         // Shifts the lower entries down one place; the old fifth entry is dropped.
-        for (int index = 4; index >= selected + 1; index--) {
+        for (int index = 4; index >= inputRow + 1; index--) {
             names[index] = names[index - 1];
             heads[index] = heads[index - 1];
             levelDigits[index] = levelDigits[index - 1];
             scoreDigits[index] = scoreDigits[index - 1];
         }
-        // The empty name stands until commitEntry fills it from the entry buffer.
-        names[selected] = "";
-        heads[selected] = (byte) type;
+        // The empty name stands until commitEntry fills it from the entered letters.
+        names[inputRow] = "";
+        heads[inputRow] = (byte) head;
         // The level is stored one higher than passed.
-        levelDigits[selected] = GameState.toDigits(level + 1);
-        scoreDigits[selected] = GameState.toDigits(score);
+        levelDigits[inputRow] = GameState.toDigits(level + 1);
+        scoreDigits[inputRow] = GameState.toDigits(score);
         return true;
     }
 
@@ -311,7 +310,7 @@ public final class Records {
             store.addRecord(bytes, 0, 1);
             store.addRecord(bytes, 0, 1);
             store.addRecord(bytes, 0, 1);
-            for (int index = 0; index < counts.length; index++) {
+            for (int index = 0; index < savedProps.length; index++) {
                 store.addRecord(bytes, 0, 1);
             }
             store.getNumRecords();
@@ -323,40 +322,40 @@ public final class Records {
     }
 
     public static final int loadLevel() {
-        return slot;
+        return savedLevel;
     }
 
     public static final int loadScore() {
-        return coins;
+        return savedScore;
     }
 
     public static final int loadMoney() {
-        return stage;
+        return savedMoney;
     }
 
     public static final int[] loadProps() {
-        return counts;
+        return savedProps;
     }
 
     public static final int loadDifficulty() {
-        return depth;
+        return savedDifficulty;
     }
 
     public static final int loadRole() {
-        return health;
+        return savedRole;
     }
 
     public static final void resetState() {
-        slot = 0;
-        coins = 0;
-        stage = 0;
-        depth = 0;
-        health = 0;
-        for (int index = 0; index < counts.length; index++) {
-            counts[index] = 0;
+        savedLevel = 0;
+        savedScore = 0;
+        savedMoney = 0;
+        savedDifficulty = 0;
+        savedRole = 0;
+        for (int index = 0; index < savedProps.length; index++) {
+            savedProps[index] = 0;
         }
         // The zeroed state is also written, with the saved flag set to 1.
-        saveGame(slot, coins, stage, depth, health, counts, false);
+        saveGame(savedLevel, savedScore, savedMoney, savedDifficulty, savedRole, savedProps, false);
     }
 
     public static final void tick() {
@@ -393,28 +392,28 @@ public final class Records {
     }
 
     /**
-     * The buffer holds three letters, so at most three commits may follow each clearInput.
+     * The input holds three letters, so at most three commits may follow each clearInput.
      */
     public static final void confirmChar() {
-        buffer[bufferLength++] = currentChar;
+        input[inputLength++] = currentChar;
         currentChar = 'A';
     }
 
     public static final char[] getInput() {
-        return buffer;
+        return input;
     }
 
     public static final int getInputRow() {
-        return selected;
+        return inputRow;
     }
 
     public static final int getInputLength() {
-        return bufferLength;
+        return inputLength;
     }
 
     public static final void commitEntry() {
-        // Needs selected to be set by a successful isHighScore; after a failed insert it is -1.
-        names[selected] = new String(buffer);
+        // Needs inputRow to be set by a successful isHighScore; after a failed insert it is -1.
+        names[inputRow] = new String(input);
     }
 
     public static final void setSaved(boolean flag) {
