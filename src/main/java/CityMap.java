@@ -27,7 +27,7 @@ public final class CityMap {
     public int[] objectX, objectY;
 
     public CityMap(int level, int floor) {
-        rooms = new Room[Mission.groupSizes[level][floor]];
+        rooms = new Room[Mission.roomCounts[level][floor]];
         objectX = new int[rooms.length];
         objectY = new int[rooms.length];
 

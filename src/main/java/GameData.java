@@ -22,7 +22,7 @@ public final class GameData {
      * Sized once when the class initializes, while level still has its default of 0. A later
      * setLevel does not resize it.
      */
-    private static Item[] items = new Item[Mission.stageMaxTiles[getLevel()]];
+    private static Item[] items = new Item[Mission.itemCounts[getLevel()]];
     private static int itemCount;
 
     private static int load;
@@ -147,10 +147,10 @@ public final class GameData {
 
     /**
      * Values above 9 are capped at 9, while negative values pass through unchanged. values needs
-     * at least skillLevels.length entries.
+     * at least prices.length entries.
      */
     public static final void setProps(int[] values) {
-        for (int i = 0; i < ItemTable.skillLevels.length; i++) {
+        for (int i = 0; i < ItemTable.prices.length; i++) {
             if (values[i] <= 9) {
                 props[i] = values[i];
             } else {
@@ -171,14 +171,14 @@ public final class GameData {
     }
 
     /**
-     * The cost is skillLevels[i]. Money is checked first, so the spendMoney call that follows
+     * The cost is prices[i]. Money is checked first, so the spendMoney call that follows
      * cannot fail.
      */
     public static final boolean buyProp(int i) {
         if (props[i] < 9) {
-            if (money >= ItemTable.skillLevels[i]) {
+            if (money >= ItemTable.prices[i]) {
                 props[i]++;
-                spendMoney(ItemTable.skillLevels[i]);
+                spendMoney(ItemTable.prices[i]);
 
                 return true;
             } else {
@@ -200,7 +200,7 @@ public final class GameData {
     }
 
     public static final boolean pickUpProp(ItemTable table) {
-        return raiseProp(table.skillIndex);
+        return raiseProp(table.propIndex);
     }
 
     public static final int getPropCount(int i) {
@@ -208,7 +208,7 @@ public final class GameData {
     }
 
     public static final void clearProps() {
-        for (int i = 0; i < ItemTable.skillLevels.length; i++) {
+        for (int i = 0; i < ItemTable.prices.length; i++) {
             props[i] = 0;
         }
     }
@@ -248,7 +248,7 @@ public final class GameData {
     }
 
     public static final int getMoveDelay() {
-        if (RescueCanvas.uiState.flagSet) {
+        if (RescueCanvas.uiState.stimulantOn) {
             return 70;
         } else if (props[7] > 0) {
             // Multiplying before dividing keeps precision: 110 * 8 / 10 = 88, whereas 8 / 10 alone
@@ -278,7 +278,7 @@ public final class GameData {
     }
 
     public static final int getViewSize() {
-        if (RescueCanvas.uiState.flagSet) {
+        if (RescueCanvas.uiState.stimulantOn) {
             return 56;
         } else if (props[8] > 0) {
             return viewSize + 10;

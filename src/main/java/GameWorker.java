@@ -18,7 +18,7 @@ public final class GameWorker implements Runnable {
     public GameWorker(int playTime) {
         time = playTime;
         halfTime = playTime / 2;
-        RescueCanvas.uiState.flagSet = false;
+        RescueCanvas.uiState.stimulantOn = false;
     }
 
     public final void advance(int n) {
@@ -41,10 +41,10 @@ public final class GameWorker implements Runnable {
             if (GameState.getState() != 5) {
                 advance(1);
 
-                if (!RescueCanvas.uiState.flagSet) {
+                if (!RescueCanvas.uiState.stimulantOn) {
                     stimulantTime = 0;
                 } else if (++stimulantTime >= 30) {
-                    RescueCanvas.uiState.flagSet = false;
+                    RescueCanvas.uiState.stimulantOn = false;
                 }
                 if (GameData.getLevel() == 3 && time <= halfTime) {
                     liftBroken = true;

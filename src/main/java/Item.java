@@ -35,27 +35,27 @@ public final class Item {
 	}
 
 	/**
-	 * Shared by all rooms and holds only the stage built last by createItems2.
+	 * Shared by all rooms and holds only the stage built last by createItems.
 	 */
 	public static Item[] items;
 	/**
 	 * Rebuilds the shared items array for stage s, which must be below
-	 * Mission.stageMaxTiles.length. The array length comes from stageMaxTiles[s], so each case
+	 * Mission.itemCounts.length. The array length comes from itemCounts[s], so each case
 	 * below must fill exactly that many slots: fewer leaves trailing nulls, and more throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public static final void createItems2(int s) {
+	public static final void createItems(int s) {
 		
-		if (s >= Mission.stageMaxTiles.length) System.out.println("ERROR in createItems(int sceneNumber)");
+		if (s >= Mission.itemCounts.length) System.out.println("ERROR in createItems(int sceneNumber)");
 		
-		int arraySize = Mission.stageMaxTiles[s];
+		int arraySize = Mission.itemCounts[s];
 		
 		// A fresh array replaces the previous stage's array, so code that kept the old reference
 		// still sees the old items.
 		items = new Item[arraySize];
 
 		// Only stages 0 to 4 have lists. They fill 10, 10, 12, 12 and 20 slots, and these counts
-		// must match stageMaxTiles. Any other s keeps the all-null array made above.
+		// must match itemCounts. Any other s keeps the all-null array made above.
 		switch (s) {
 			case 0:
 				// Each row reads (itemKind, name, category, tileKind, weight, price, bonus,

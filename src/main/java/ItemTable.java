@@ -6,7 +6,7 @@ public final class ItemTable {
     /**
      * Prices of the ten props, in the order of Shop.descriptions.
      */
-    public static final int[] skillLevels = {300, 200, 200, 300, 400, 300, 500, 200, 200, 300};
+    public static final int[] prices = {300, 200, 200, 300, 400, 300, 500, 200, 200, 300};
 
     public static ItemTable[] entries;
 
@@ -20,19 +20,19 @@ public final class ItemTable {
     /**
      * The prop count that picking this up raises.
      */
-    public int skillIndex;
+    public int propIndex;
 
     /**
-     * specialCounts[level] props of random kinds, entry i on floor i.
+     * propCounts[level] props of random kinds, entry i on floor i.
      */
     public static final void createEntries(int level) {
-        entries = new ItemTable[Mission.specialCounts[level]];
+        entries = new ItemTable[Mission.propCounts[level]];
 
         for (int i = 0; i < entries.length; i++) {
             entries[i] = new ItemTable();
             entries[i].floor = i;
             entries[i].code = Math.abs(Mission.random.nextInt()) % Shop.descriptions.length;
-            entries[i].skillIndex = entries[i].code;
+            entries[i].propIndex = entries[i].code;
         }
     }
 
@@ -77,7 +77,7 @@ public final class ItemTable {
                 break;
 
             case 4:
-                RescueCanvas.uiState.flagSet = true;
+                RescueCanvas.uiState.stimulantOn = true;
 
                 break;
 

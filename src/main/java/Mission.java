@@ -7,23 +7,23 @@ public final class Mission {
     public static final int[] mapWidths = {16, 16, 14, 12, 14};
     public static final int[] mapHeights = {16, 12, 12, 12, 12};
     public static final int[][] startPoints = {{4, 30}, {5, 30}, {6, 0}, {6, 30}, {6, 30}};
-    public static final int[][] secretStartPoints = {{4, 0}, {5, 0}, {5, 30}, {6, 0}, {6, 0}};
+    public static final int[][] replayStartPoints = {{4, 0}, {5, 0}, {5, 30}, {6, 0}, {6, 0}};
     public static final int[] floorCounts = {1, 2, 3, 4, 5};
     /**
      * Each row has one entry per floor, so its length must equal floorCounts for that level.
      */
-    public static final int[][] groupSizes = {{7}, {5, 5}, {4, 4, 4}, {3, 3, 3, 3}, {4, 4, 4, 4, 4}};
-    public static final int[][] groupItems = {{0}, {1, 1}, {0, 0, 1}, {0, 0, 1, 1}, {0, 0, 0, 1, 1}};
+    public static final int[][] roomCounts = {{7}, {5, 5}, {4, 4, 4}, {3, 3, 3, 3}, {4, 4, 4, 4, 4}};
+    public static final int[][] lockedRoomCounts = {{0}, {1, 1}, {0, 0, 1}, {0, 0, 1, 1}, {0, 0, 0, 1, 1}};
     public static final boolean[] skipResultLevels = {true, false, false, true, false};
     public static final int[] extraLives = {0, 0, 1, 2, 4};
     public static final int[] scoreBases = {20000, 25000, 28000, 30000, 40000};
     public static final int[] scorePercentages = {50, 70, 90};
     
-    private static boolean secretRoute = false;
-    private static boolean alarmTriggered = false;
+    private static boolean replayMode = false;
+    private static boolean finished = false;
     
-    private static Item[] records = null;
-    private static int recordCount = 0;
+    private static Item[] rescued = null;
+    private static int rescuedCount = 0;
     private static int totalTime = 0;
     private static int totalScore = 0;
     private static int totalBonus = 0;
@@ -32,8 +32,8 @@ public final class Mission {
     public static CityMap[] floors = null;
     
     private static boolean levelStarted = false;
-    private static int currentLevel = 0;
-    private static int startFloor;
+    private static int selectedFloor = 0;
+    private static int layout;
     
     public static final String[] helpLines = {"继续游戏：本游戏提供", "自动保存功能，但仅限", "于中途退出的情况。如", "通关失败，则自动保存", "功能会把记录清空。", "游戏按键：'2'方向上，", "'8'方向下，'4'方向左，", "'6'方向右，导航键功能", "同。'3'选择放弃，'1'选", "择确认，导航中键选择", "确认，'5'游戏暂停，左", "软键进入菜单，右软键", "用道具。", "道具使用：在救生过程", "中，按右软键焦点切换", "至道具栏。此时按上下", "方向键可选不同道具，", "按确定键则使用所选道", "具，同时焦点返回游戏", "场景；也可再按右软键", "直接返回游戏场景。", "排行榜：游戏排行榜分", "别记录三种难度前五名", "成绩，在排行榜页面按", "左右方向键切换查看不", "同难度成绩排行。", "版权信息为：示例出品", "示例游戏出品方", "客服电话：", "000-00000000", "客服EMAIL：", "support@publisher.example", "内容提供：", "示例团队", "示例内容商"};
     
@@ -45,8 +45,8 @@ public final class Mission {
         {"        第五关: 地震", "任务介绍：由于受地震", "影响，五层政府大楼将", "倒塌。大量生命和财产", "安全掌握在我们手中。", "建议多带救生道具！  ", "达成条件：安全脱离且", "得分高于 "}
     };
     
-    public static final int[] stageMaxTiles = {10, 10, 12, 12, 20};
-    public static final int[] specialCounts = {1, 2, 3, 4, 5};
+    public static final int[] itemCounts = {10, 10, 12, 12, 20};
+    public static final int[] propCounts = {1, 2, 3, 4, 5};
     
     public static final void reset() {
         resetState();
@@ -55,23 +55,23 @@ public final class Mission {
     }
     
     /**
-     * Totals, the started flag, the current level and the start layout are not cleared here.
+     * Totals, the started flag, the selected floor and the layout are not cleared here.
      */
     public static final void resetState() {
-        secretRoute = false;
-        alarmTriggered = false;
-        records = null;
-        recordCount = 0;
+        replayMode = false;
+        finished = false;
+        rescued = null;
+        rescuedCount = 0;
         floors = null;
         result = 0;
     }
     
-    public static final void selectFloor(int level) {
-        currentLevel = level;
+    public static final void selectFloor(int floor) {
+        selectedFloor = floor;
     }
     
-    public static final int getCurrentLevel() {
-        return currentLevel;
+    public static final int getSelectedFloor() {
+        return selectedFloor;
     }
     
     public static final void createFloors(int levelIndex) {
@@ -91,57 +91,53 @@ public final class Mission {
         return levelStarted;
     }
     
-    public static final void markRandomTiles(int levelIndex) {
+    public static final void lockRandomRooms(int levelIndex) {
         int floorCount = floorCounts[levelIndex];
         int currentFloor = 0;
         while (currentFloor < floorCount) {
             Room[] rooms = floors[currentFloor].rooms;
-            int groupCount = groupSizes[levelIndex][currentFloor];
-            int modifyCount = groupItems[levelIndex][currentFloor];
+            int roomCount = roomCounts[levelIndex][currentFloor];
+            int lockCount = lockedRoomCounts[levelIndex][currentFloor];
             int ri = 0;
-            // The same room can be drawn twice, so fewer than modifyCount rooms may end up marked.
-            while (ri < modifyCount) {
-                int r;
+            // The same room can be drawn twice, so fewer than lockCount rooms may end up marked.
+            while (ri < lockCount) {
                 ri++;
-                int randomVal = random.nextInt();
-                r = Math.abs(randomVal);
-                rooms[r % groupCount].modified = true;
+                int r = Math.abs(random.nextInt());
+                rooms[r % roomCount].locked = true;
             }
             currentFloor++;
         }
     }
     
-    public static final void populateRooms(int levelIndex, boolean secretMode) {
+    public static final void populateRooms(int levelIndex, boolean replay) {
         int floorCount = floorCounts[levelIndex];
-        int maxItems = stageMaxTiles[levelIndex];
-        int specialCount = specialCounts[levelIndex];
+        int maxItems = itemCounts[levelIndex];
+        int propCount = propCounts[levelIndex];
         int lowMask = 4192256;
         int midMask = 2047;
         int highMask = 2143289344;
         int currentFloor = 0;
         while (currentFloor < floorCount) {
             Room[] rooms = floors[currentFloor].rooms;
-            // Only the first groupCount rooms of a floor receive items.
-            int groupCount = groupSizes[levelIndex][currentFloor];
+            // Only the first roomCount rooms of a floor receive items.
+            int roomCount = roomCounts[levelIndex][currentFloor];
             int i = 0;
             while (i < maxItems) {
                 if (Item.items[i].category == currentFloor) {
-                    int r;
                     int roomIndex;
                     int itemX;
                     int itemY;
                     Room targetRoom;
-                    int randomVal = random.nextInt();
-                    r = Math.abs(randomVal);
+                    int r = Math.abs(random.nextInt());
                     // one random value is split into a room index and a cell position
-                    roomIndex = ((r & highMask) >>> 22) % groupCount;
+                    roomIndex = ((r & highMask) >>> 22) % roomCount;
                     itemX = ((r & lowMask) >>> 11) % 9;
                     itemY = (r & midMask) % 11;
                     // This steps through the rooms in a circle until one holds fewer than
-                    // Room.mapVersion entries. At least one of the first groupCount rooms must
+                    // Room.maxObjects objects. At least one of the first roomCount rooms must
                     // have space, or this loop never ends.
-                    for (targetRoom = rooms[roomIndex]; targetRoom.getCount() >= Room.mapVersion; targetRoom = rooms[roomIndex]) {
-                        roomIndex = (roomIndex + 1) % groupCount;
+                    for (targetRoom = rooms[roomIndex]; targetRoom.getCount() >= Room.maxObjects; targetRoom = rooms[roomIndex]) {
+                        roomIndex = (roomIndex + 1) % roomCount;
                     }
                     // The search moves only along x within row itemY, so that row must have a free
                     // cell.
@@ -152,23 +148,21 @@ public final class Mission {
                 }
                 i++;
             }
-            // Props are placed only off the secret route, which matches startLevel building
+            // Props are placed only off the replay run, which matches startLevel building
             // ItemTable entries only in that case.
-            if (!secretMode) {
-                for (int si = 0; si < specialCount; si++) {
+            if (!replay) {
+                for (int si = 0; si < propCount; si++) {
                     if (ItemTable.entries[si].floor == currentFloor) {
-                        int r;
                         int roomIndex;
                         int itemX;
                         int itemY;
                         Room targetRoom;
-                        int randomVal = random.nextInt();
-                        r = Math.abs(randomVal);
-                        roomIndex = ((r & highMask) >>> 22) % groupCount;
+                        int r = Math.abs(random.nextInt());
+                        roomIndex = ((r & highMask) >>> 22) % roomCount;
                         itemX = ((r & lowMask) >>> 11) % 9;
                         itemY = (r & midMask) % 11;
-                        for (targetRoom = rooms[roomIndex]; targetRoom.getCount() >= Room.mapVersion; targetRoom = rooms[roomIndex]) {
-                            roomIndex = (roomIndex + 1) % groupCount;
+                        for (targetRoom = rooms[roomIndex]; targetRoom.getCount() >= Room.maxObjects; targetRoom = rooms[roomIndex]) {
+                            roomIndex = (roomIndex + 1) % roomCount;
                         }
                         while (targetRoom.isOccupied(itemX, itemY)) {
                             itemX = (itemX + 1) % 9;
@@ -182,43 +176,43 @@ public final class Mission {
     }
     
     public static final void startLevel(int levelIndex) {
-        // Indices 5 and above load the secret route of level index - 5. Below 5 the flag keeps its
+        // Indices 5 and above load the replay run of level index - 5. Below 5 the flag keeps its
         // previous value, so resetState must run first to clear it.
         int realLevel = levelIndex;
         if (levelIndex >= 5) {
             realLevel = levelIndex - 5;
-            secretRoute = true;
+            replayMode = true;
         }
         GameData.setLevel(realLevel);
         CityMap.resetFloors();
         createFloors(realLevel);
-        Item.createItems2(realLevel);
+        Item.createItems(realLevel);
         GameData.setUnloadCount(0);
         finish(0);
-        if (!secretRoute) {
+        if (!replayMode) {
             ItemTable.createEntries(realLevel);
         }
-        // The floors and the items have to exist before they are placed. Tiles are marked only
+        // The floors and the items have to exist before they are placed. Rooms are locked only
         // after population.
-        populateRooms(realLevel, secretRoute);
-        markRandomTiles(realLevel);
+        populateRooms(realLevel, replayMode);
+        lockRandomRooms(realLevel);
         CityMap.setCurrentIndex(0);
         // One of four layouts is chosen here. Every later loadLayout call reuses it, so floor
         // changes and restarts keep the same layout.
-        startFloor = Math.abs(random.nextInt()) % 4;
-        CityMap.loadLayout(realLevel, 0, startFloor);
+        layout = Math.abs(random.nextInt()) % 4;
+        CityMap.loadLayout(realLevel, 0, layout);
         CityMap.setCurrentFloor(floors[0]);
         GameData.computeMaxLoad();
         GameData.clearItems();
-        // The array has one slot per item in the level. collectRecords appends to it and must not
+        // The array has one slot per item in the level. collectRescued appends to it and must not
         // add more than that in total.
-        records = new Item[stageMaxTiles[realLevel]];
-        recordCount = 0;
+        rescued = new Item[itemCounts[realLevel]];
+        rescuedCount = 0;
         GameState.enterPorch(floors[0], "entrance");
         levelStarted = true;
         int[] startPos;
-        if (secretRoute) {
-            startPos = secretStartPoints[realLevel];
+        if (replayMode) {
+            startPos = replayStartPoints[realLevel];
             RescueCanvas.progress = new GameTimer(startPos[0], startPos[1]);
         } else {
             startPos = startPoints[realLevel];
@@ -229,11 +223,11 @@ public final class Mission {
     }
     
     public static final void handleEvent(String target) {
-        int selection = GameData.getLevel();
+        int level = GameData.getLevel();
         int floor = CityMap.getCurrentIndex();
         if (target.equals("upstairs")) {
             floor++;
-            // Every floor change costs 4 units on both the save timer and the worker timer, which
+            // Every floor change costs 4 units on both the clock and the worker, which
             // keeps the two in step.
             RescueCanvas.progress.advance(4);
             RescueCanvas.worker.advance(4);
@@ -242,51 +236,51 @@ public final class Mission {
             RescueCanvas.progress.advance(4);
             RescueCanvas.worker.advance(4);
         } else if (target.equals("lift")) {
-            // The lift sets the floor index to the current level value. Any other target leaves
+            // The lift goes to the selected floor. Any other target leaves
             // the floor unchanged but still reloads the layout and porch.
-            floor = getCurrentLevel();
+            floor = getSelectedFloor();
             RescueCanvas.progress.advance(4);
             RescueCanvas.worker.advance(4);
         }
         CityMap.setCurrentIndex(floor);
-        CityMap.loadLayout(selection, floor, startFloor);
+        CityMap.loadLayout(level, floor, layout);
         CityMap.setCurrentFloor(floors[floor]);
         GameState.enterPorch(floors[floor], target);
     }
     
     public static final void restartLevel() {
         CityMap.setCurrentIndex(0);
-        CityMap.loadLayout(GameData.getLevel(), 0, startFloor);
+        CityMap.loadLayout(GameData.getLevel(), 0, layout);
         CityMap.setCurrentFloor(floors[0]);
         GameState.enterPorch(floors[0], "entrance");
     }
     
     public static final void unload() {
-        collectRecords();
+        collectRescued();
         // The run counts as complete only when every item of the level has been recorded.
-        if (recordCount == stageMaxTiles[GameData.getLevel()]) {
+        if (rescuedCount == itemCounts[GameData.getLevel()]) {
             finish(20);
         }
     }
     
-    public static final void collectRecords() {
-        Item[] tempRecords = GameData.takeItems();
-        GameData.setUnloadCount(tempRecords.length);
+    public static final void collectRescued() {
+        Item[] taken = GameData.takeItems();
+        GameData.setUnloadCount(taken.length);
         int i = 0;
-        while (i < tempRecords.length) {
+        while (i < taken.length) {
             // Items taken from GameData are appended after the items already recorded.
-            records[i + recordCount] = tempRecords[i];
+            rescued[i + rescuedCount] = taken[i];
             i++;
         }
-        recordCount += tempRecords.length;
+        rescuedCount += taken.length;
     }
     
     public static final int getRescuedCount() {
-        return recordCount;
+        return rescuedCount;
     }
     
     public static final Item[] getRescued() {
-        return records;
+        return rescued;
     }
     
     public static final int[] getTotals() {
@@ -304,10 +298,10 @@ public final class Mission {
         totalScore = 0;
         totalBonus = 0;
         int i = 0;
-        while (i < recordCount) {
-            totalTime += records[i].weight;
-            totalScore += records[i].price;
-            totalBonus += records[i].bonus;
+        while (i < rescuedCount) {
+            totalTime += rescued[i].weight;
+            totalScore += rescued[i].price;
+            totalBonus += rescued[i].bonus;
             i++;
         }
         // A completed run adds 10000 plus 100 per unit of remaining time. For example, 30 units
@@ -326,7 +320,7 @@ public final class Mission {
         if (code == 20) {
             result = 1;
         } else if (code == 10) {
-            // Result 4, which also raises the alarm, happens only on a level not flagged in
+            // Result 4, which also finishes the game, happens only on a level not flagged in
             // skipResultLevels when the tile under the player is not 1, the exit.
             if (skipResultLevels[GameData.getLevel()]) {
                 result = 2;
@@ -348,19 +342,19 @@ public final class Mission {
     }
     
     public static final void setReplayMode(boolean mode) {
-        secretRoute = mode;
+        replayMode = mode;
     }
     
     public static final boolean isReplayMode() {
-        return secretRoute;
+        return replayMode;
     }
     
     public static final void setFinished(boolean val) {
-        alarmTriggered = val;
+        finished = val;
     }
     
     public static final boolean isFinished() {
-        return alarmTriggered;
+        return finished;
     }
     
     /**

@@ -1332,7 +1332,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 		g.setColor(0x000000);
 		//绘制属性信息
 		g.drawString("售价:", 36, 100, g.TOP | g.LEFT);
-		g.drawString(Integer.toString(ItemTable.skillLevels[m3]), 106, 100, g.TOP | g.LEFT); //购买价格
+		g.drawString(Integer.toString(ItemTable.prices[m3]), 106, 100, g.TOP | g.LEFT); //购买价格
 		g.drawString("已有数量:", 36, 114, g.TOP | g.LEFT);
 		g.drawString(Integer.toString(GameData.getPropCount(m3)), 106, 114, g.TOP | g.LEFT); //已有数量
 		g.drawString("金钱数:", 36, 128, g.TOP | g.LEFT);

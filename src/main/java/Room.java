@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 public final class Room {
 
-	public static int mapVersion = 2;
+	public static int maxObjects = 2;
 	
 	/**
 	 * These are per-room capacities. A third addItem or a second addProp throws
@@ -33,7 +33,7 @@ public final class Room {
 		
 	public int randomOffset;
 
-	public boolean modified;
+	public boolean locked;
 	
 	/** 기본 생성자 */
 	public Room(int dummy) {
@@ -44,7 +44,7 @@ public final class Room {
 		props = new ItemTable[maxProps]; propX = new int[maxProps]; propY = new int[maxProps]; 
 
 		randomizeOffset();
-		modified = false;
+		locked = false;
 
 	}
 
@@ -227,7 +227,7 @@ public final class Room {
      */
     public final static Room getCurrentRoom() { return Mission.floors[CityMap.getCurrentIndex()].rooms[getCurrentIndex()]; }
     
-    public final static boolean isLocked(int dir) { return Mission.floors[CityMap.getCurrentIndex()].rooms[dir].modified; }
+    public final static boolean isLocked(int index) { return Mission.floors[CityMap.getCurrentIndex()].rooms[index].locked; }
     
 	public final static void removePickup(String identifier) { // 현재 위치의 아이템이나 소품을 제거한다.
 		

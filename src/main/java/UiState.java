@@ -1,7 +1,7 @@
 /**
- * User interface state shared through RescueCanvas.uiState. flagSet is on while the stimulant
+ * User interface state shared through RescueCanvas.uiState. stimulantOn is on while the stimulant
  * works; GameData reads it for the move delay and the view size.
  */
 public final class UiState {
-    public boolean flagSet;
+    public boolean stimulantOn;
 }

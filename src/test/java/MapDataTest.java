@@ -61,7 +61,7 @@ public class MapDataTest {
                             ups += tile == 5 ? 1 : 0;
                         }
                     }
-                    assertEquals(at, Mission.groupSizes[level][floor], doors);
+                    assertEquals(at, Mission.roomCounts[level][floor], doors);
                     assertEquals(at, level >= 2 ? 1 : 0, lifts);
                     assertEquals(at, floor < Mission.floorCounts[level] - 1 ? 1 : 0, ups);
                     if (layout == 0 && floor > 0) {

@@ -90,7 +90,7 @@ public class MenuTest extends GameTest {
         assertEquals(2, GameData.getRole());
         assertEquals(1, GameData.getDifficulty());
         assertEquals(1234, GameData.getScore());
-        assertEquals(700 - ItemTable.skillLevels[3], GameData.getMoney());
+        assertEquals(700 - ItemTable.prices[3], GameData.getMoney());
         assertEquals(1, GameData.getPropCount(3));
         play();
         quitToMenu();

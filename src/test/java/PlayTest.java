@@ -83,7 +83,7 @@ public class PlayTest extends GameTest {
 
     @Test
     public void c_aLockedRoomOpensWithAKeyAndUsesItUp() {
-        Mission.floors[0].rooms[lockedRoom].modified = true;
+        Mission.floors[0].rooms[lockedRoom].locked = true;
         walkTo(Mission.floors[0].objectX[lockedRoom], Mission.floors[0].objectY[lockedRoom]);
         assertEquals(46, GameState.getState());
         paint();
@@ -159,10 +159,10 @@ public class PlayTest extends GameTest {
         while (Mission.floors[0].rooms[k].propCount == 0) {
             k++;
         }
-        Mission.floors[0].rooms[k].modified = false;
+        Mission.floors[0].rooms[k].locked = false;
         enterRoom(k);
         Room room = Room.getCurrentRoom();
-        int kind = room.getProp(0).skillIndex;
+        int kind = room.getProp(0).propIndex;
         GameData.getProps()[kind] = 9;
         walkInRoom(room.propX[0], room.propY[0]);
         assertEquals(1, room.propCount);

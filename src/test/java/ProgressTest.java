@@ -59,15 +59,15 @@ public class ProgressTest extends GameTest {
         assertEquals(1, Shop.getSelected());
         key(Canvas.KEY_NUM1);
         assertEquals(1, GameData.getPropCount(1));
-        assertEquals(money - ItemTable.skillLevels[1], GameData.getMoney());
+        assertEquals(money - ItemTable.prices[1], GameData.getMoney());
         paint();
-        GameData.setMoney(ItemTable.skillLevels[1] - 1);
+        GameData.setMoney(ItemTable.prices[1] - 1);
         press(Canvas.KEY_NUM1, 13);
         waitState(12);
         assertEquals(1, GameData.getPropCount(1));
         press(-5, 98);
         press(Canvas.KEY_NUM1, 12);
-        assertEquals(ItemTable.skillLevels[1] - 1, GameData.getMoney());
+        assertEquals(ItemTable.prices[1] - 1, GameData.getMoney());
     }
 
     @Test

@@ -87,7 +87,7 @@ public class PropTest extends GameTest {
         while (Mission.floors[1].rooms[room].getCount() == 0) {
             room++;
         }
-        Mission.floors[1].rooms[room].modified = false;
+        Mission.floors[1].rooms[room].locked = false;
         walkTo(Mission.floors[1].objectX[room], Mission.floors[1].objectY[room]);
         assertEquals(10, GameState.getArea());
         assertTrue(use(3));
@@ -109,7 +109,7 @@ public class PropTest extends GameTest {
         assertEquals(70, GameData.getMoveDelay());
         assertEquals(56, GameData.getViewSize());
         long end = System.currentTimeMillis() + 40000;
-        while (RescueCanvas.uiState.flagSet && System.currentTimeMillis() < end) {
+        while (RescueCanvas.uiState.stimulantOn && System.currentTimeMillis() < end) {
             sleep(100);
         }
         assertTrue(System.currentTimeMillis() - end < -8000);

@@ -24,7 +24,7 @@ public class ReplayTest extends GameTest {
         assertTrue(Mission.isReplayMode());
         assertEquals(0, GameData.getLevel());
         press(Canvas.KEY_NUM3, 28);
-        assertEquals(Mission.secretStartPoints[0][0] * 60 + Mission.secretStartPoints[0][1], RescueCanvas.progress.getTime());
+        assertEquals(Mission.replayStartPoints[0][0] * 60 + Mission.replayStartPoints[0][1], RescueCanvas.progress.getTime());
         for (int i = 0; i < Mission.floors[0].rooms.length; i++) {
             assertEquals(0, Mission.floors[0].rooms[i].propCount);
         }
