@@ -70,11 +70,11 @@ public final class RescueCanvas extends Canvas implements Runnable
 	public final void hideNotify()
 	{
 		Sound.setActive(false);
-		int state;
+		int state = GameState.getState();
 		// While idle or moving, hiding the canvas pauses the game and clears the held directions.
 		// A key release that happens while hidden would otherwise leave the player walking.
 		// Resuming goes through state 42, so any step that was under way is dropped.
-		if ((state = GameState.getState()) == 0 || state == 61 || state == 60
+		if (state == 0 || state == 61 || state == 60
 				|| state == 62 || state == 63)
 		{ //移动中被打断则清除按键状态并暂停
 			moveBlocked = false;
@@ -636,7 +636,8 @@ public final class RescueCanvas extends Canvas implements Runnable
 			{
 				// moveInRoom and moveOnMap return true once the player reaches a new tile. Until
 				// then the loop only repaints and sleeps for the move delay of the game data.
-				if ((area = GameState.getArea()) == 10)
+				area = GameState.getArea();
+				if (area == 10)
 				{ //在房间
 					canMove = GameState.moveInRoom();
 				}
@@ -836,7 +837,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 					inputEnabled = true; //能操作
 				}
 				else
-					sleep((long)sleepSpan1);
+					sleep(sleepSpan1);
 			}
 			else if (curState == 40) //选择道具
 			{
@@ -2131,10 +2132,10 @@ public final class RescueCanvas extends Canvas implements Runnable
 				// Saved and top-list levels are 0..4 in normal play and 5..9 in replay mode.
 				// loadLevel >= 5 is read back the same way when a game is continued.
 				Records.loadTopList(GameData.getDifficulty());
-				int tempState = GameData.getLevel();
+				int topListLevel = GameData.getLevel();
 				if (Mission.isReplayMode())
-					tempState += 5;
-				if (Records.isHighScore(tempState, GameData.getScore(), GameData.getRole()))
+					topListLevel += 5;
+				if (Records.isHighScore(topListLevel, GameData.getScore(), GameData.getRole()))
 				{ //可进入排行榜则输入名字
 					GameState.setState(100);
 					return;
@@ -2183,8 +2184,8 @@ public final class RescueCanvas extends Canvas implements Runnable
 					// money and score. The summary2 screen in state 34 reads the same totals. The
 					// state changes at once, so they are added only once.
 					Mission.computeTotals(progress.getTime());
-					int[] payoff;
-					GameData.addMoney((payoff = Mission.getTotals())[2]);
+					int[] payoff = Mission.getTotals();
+					GameData.addMoney(payoff[2]);
 					GameData.addScore(payoff[1]);
 					int maxPayoff = Mission.getRequiredScore(GameData.getLevel());
 					if (Mission.getResult() == 4 || payoff[1] < maxPayoff)
@@ -2196,26 +2197,26 @@ public final class RescueCanvas extends Canvas implements Runnable
 				}
 				if (currentState == 34)
 				{
-					int temp;
+					int nextLevel = GameData.getLevel() + 1;
 					// Levels run from 0 to 4. Passing the last level in replay mode ends the run,
 					// and a failed level was already marked finished in state 33.
-					if ((temp = GameData.getLevel() + 1) == 5 && Mission.isReplayMode())
+					if (nextLevel == 5 && Mission.isReplayMode())
 					{
 						Mission.setFinished(true);
 					}
 					if (!Mission.isFinished())
 					{
-						GameData.setLevel(temp);
+						GameData.setLevel(nextLevel);
 					}
 					GameData.resetLevel();
 					if (Mission.isFinished())
 					{
 						Records.resetState();
 						Records.loadTopList(GameData.getDifficulty());
-						int tempState = GameData.getLevel();
+						int topListLevel = GameData.getLevel();
 						if (Mission.isReplayMode())
-							tempState += 5;
-						if (Records.isHighScore(tempState, GameData.getScore(), GameData.getRole()))
+							topListLevel += 5;
+						if (Records.isHighScore(topListLevel, GameData.getScore(), GameData.getRole()))
 						{
 							GameState.setState(100);
 							return;
@@ -2325,8 +2326,8 @@ public final class RescueCanvas extends Canvas implements Runnable
 				}
 				if (currentState == 11)
 				{ //主菜单
-					int item;
-					if ((item = GameData.getMenuIndex()) == 0)
+					int item = GameData.getMenuIndex();
+					if (item == 0)
 					{ //新游戏
 						GameData.enterRoleSelect();
 						shopFlag = Records.getHiddenRoleLock();
@@ -2482,10 +2483,10 @@ public final class RescueCanvas extends Canvas implements Runnable
 					}
 					//购买失败后进入排行榜
 					Records.loadTopList(GameData.getDifficulty());
-					int tempState = GameData.getLevel();
+					int topListLevel = GameData.getLevel();
 					if (Mission.isReplayMode())
-						tempState += 5;
-					if (Records.isHighScore(tempState, GameData.getScore(), GameData.getRole()))
+						topListLevel += 5;
+					if (Records.isHighScore(topListLevel, GameData.getScore(), GameData.getRole()))
 					{
 						GameState.setState(100);
 						return;
