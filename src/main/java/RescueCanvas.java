@@ -62,7 +62,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 	private Image bottomBar; //底部菜单条
 	private Image animSheet; //使用道具动画
 	private Image trapIcon; //陷阱动画图标
-	private Image getIcon; //拾取动画图标
+	private Image pickupIcon; //拾取动画图标
 	private Image topListBg; //排行榜画面
 
 	private byte shopFlag; //隐藏角色锁定标志
@@ -120,7 +120,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 		bottomBar = loadImage("/bottom.png");
 		animSheet = loadImage("/anim.png");
 		trapIcon = loadImage("/trap.png");
-		getIcon = loadImage("/get.png");
+		pickupIcon = loadImage("/get.png");
 		menuBg = loadImage("/menu.png");
 		newRoleBg = loadImage("/new_role.png");
 		publicTiles = loadImage("/public.png");
@@ -152,7 +152,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 			// through state 42.
 			if (progress.changed)
 			{
-				drawCoinBar(g);
+				drawClock(g);
 				progress.changed = false;
 				return;
 			}
@@ -257,7 +257,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 			drawLift(g); //进入电梯
 			if (progress.changed)
 			{
-				drawCoinBar(g);
+				drawClock(g);
 				progress.changed = false;
 				return;
 			}
@@ -316,7 +316,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 			}
 			x = GameState.getRoomX();
 			y = GameState.getRoomY();
-			drawClippedImage(g, getIcon, animFrame, 0, x, y, 16, 16); //画获取图标
+			drawClippedImage(g, pickupIcon, animFrame, 0, x, y, 16, 16); //画获取图标
 			repaintPending = false;
 			return;
 		case 98: //购买确认画面
@@ -1257,8 +1257,8 @@ public final class RescueCanvas extends Canvas implements Runnable
 		drawClippedImage(g, stateBar, 0, 0, 0, screenHeight - 32, screenWidth,
 				32); //游戏状态栏图片
 		drawLevelNumber(g); //画关卡数
-		drawCoinBar(g);
-		drawInventoryBar(g); //画负重
+		drawClock(g);
+		drawLoad(g); //画负重
 		int m2 = 0; //游戏右区域道具排列
 
 		// Seven prop slots are placed 25 px apart. Row 1 of the icon sheet is the normal icon and
@@ -1451,7 +1451,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 				- 32 + 4, 6, 9);
 	}
 
-	private void drawCoinBar(Graphics g)
+	private void drawClock(Graphics g)
 	{
 		g.setColor(0x898989); //灰色
 		g.setClip(0, 0, screenWidth, screenHeight); //设置裁剪区
@@ -1484,7 +1484,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 				- 32 + 4, 6, 9);
 	}
 
-	private void drawInventoryBar(Graphics g)
+	private void drawLoad(Graphics g)
 	{
 		int s; //负重总数
 		s = GameData.getMaxLoad();
