@@ -4,9 +4,9 @@ public final class Item {
 
 	public String 	name;
 	/**
-	 * Category values in these tables run from 0 to 4.
+	 * The floor the item lies on; values in these tables run from 0 to 4.
 	 */
-	public int		category;
+	public int		floor;
 	public int		weight;
 	public int		price;
 	public int		bonus;
@@ -21,11 +21,11 @@ public final class Item {
 	 * itemKind is accepted but never stored. The argument order differs from the field order:
 	 * tileKind comes before weight, price and bonus.
 	 */
-	public Item(int itemKind, String name, int category, int tileKind, 
+	public Item(int itemKind, String name, int floor, int tileKind, 
 			int weight, int price, int bonus, String description) {
 
 	this.name = name;
-	this.category = category;
+	this.floor = floor;
 	this.tileKind = tileKind;
 	this.weight = weight;
 	this.price = price;
@@ -58,8 +58,8 @@ public final class Item {
 		// must match itemCounts. Any other s keeps the all-null array made above.
 		switch (s) {
 			case 0:
-				// Each row reads (itemKind, name, category, tileKind, weight, price, bonus,
-				// description). Within a stage, category never decreases down the list.
+				// Each row reads (itemKind, name, floor, tileKind, weight, price, bonus,
+				// description). Within a stage, floor never decreases down the list.
 				items[0] = new Item(0, "\u5eb7\u7199\u5927\u8f9e\u5178", 0, 0, 60, 3000, 0, "\u5168\u4e16\u754c\u6700\u539a\u7684\u5b57\u5178");					
 				items[1] = new Item(0, "\u91d1\u5eb8\u5168\u96c6", 0, 0, 30, 2000, 0, "\u98de\u96ea\u8fde\u5929\u5c04\u767d\u9e7f\u7b11\u4e66\u795e\u4fa0\u501a\u78a7\u9e33");					
 				items[2] = new Item(0, "\u6307\u73af\u738b", 0, 0, 20, 1000, 100, "\u98ce\u9761\u5168\u7403\u7684\u9b54\u5e7b\u5c0f\u8bf4");					

@@ -123,7 +123,7 @@ public final class Mission {
             int roomCount = roomCounts[levelIndex][currentFloor];
             int i = 0;
             while (i < maxItems) {
-                if (Item.items[i].category == currentFloor) {
+                if (Item.items[i].floor == currentFloor) {
                     int roomIndex;
                     int itemX;
                     int itemY;
