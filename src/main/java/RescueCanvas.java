@@ -140,9 +140,9 @@ public final class RescueCanvas extends Canvas implements Runnable
 		int x;
 		int y;
 		int t1;
-		int state;
+		int state = GameState.getState();
 
-		switch (state = GameState.getState())
+		switch (state)
 		{
 		case 0:
 		case 2:
@@ -616,7 +616,7 @@ public final class RescueCanvas extends Canvas implements Runnable
 			{
 				// Entered after a key has opened a locked door in state 46. The tile under the
 				// player still holds 40 plus the room number.
-				CityMap.enterRoom(i = GameData.getTile() - 40);
+				CityMap.enterRoom(GameData.getTile() - 40);
 				sleep(50);
 				GameState.setState(42);
 			}
@@ -687,7 +687,8 @@ public final class RescueCanvas extends Canvas implements Runnable
 						}
 						else if (GameData.getTile() >= 40)
 						{ //房间入口
-							if (!Room.isLocked(i = GameData.getTile() - 40))
+							i = GameData.getTile() - 40;
+							if (!Room.isLocked(i))
 							{
 								CityMap.enterRoom(i);
 								sleep(50);
@@ -766,8 +767,8 @@ public final class RescueCanvas extends Canvas implements Runnable
 						else if (GameData.getTile() == 12)
 						{ //道具
 							sleep(50);
-							ItemTable p3;
-							if (GameData.pickUpProp(p3 = GameState.getTouchedProp()))
+							ItemTable p3 = GameState.getTouchedProp();
+							if (GameData.pickUpProp(p3))
 							{ //可得到则得到
 								Room.removePickup("prop");
 								animFrame = 0; //初始化动画序列
@@ -2151,8 +2152,8 @@ public final class RescueCanvas extends Canvas implements Runnable
 			{
 				if (currentState == 2)
 				{ //拾取物品
-					Item item;
-					if (GameData.pickUpItem(item = GameState.getTouchedItem()))
+					Item item = GameState.getTouchedItem();
+					if (GameData.pickUpItem(item))
 					{
 						Room.removePickup("item");
 						animFrame = 0;
@@ -2824,7 +2825,8 @@ public final class RescueCanvas extends Canvas implements Runnable
 				// 0 enters that room, or shows the locked dialog in state 45.
 				if (rc[q3][p3] == 0)
 				{ //朝房间方向移动则进入房间
-					if (!Room.isLocked(xd = GameData.getTile() - 40))
+					xd = GameData.getTile() - 40;
+					if (!Room.isLocked(xd))
 					{
 						CityMap.enterRoom(xd);
 						sleep(50);

@@ -125,8 +125,6 @@ public final class Room {
     
     public final static void findPlayer(Room r) {
     	
-    	int value = 0;
-    	
     	for (int rw = 0; rw < 11; rw++) {
     		for (int cl = 0; cl < 9; cl++) {
     			// Tile 4 marks the player's start. If several cells hold 4, the last one in row
