@@ -24,7 +24,7 @@ public final class Mission {
     
     private static Item[] rescued = null;
     private static int rescuedCount = 0;
-    private static int totalTime = 0;
+    private static int totalWeight = 0;
     private static int totalScore = 0;
     private static int totalBonus = 0;
     private static int result = 0;
@@ -287,19 +287,19 @@ public final class Mission {
         // A fresh array is returned on each call, so callers cannot alter the stored totals
         // through it.
         final int[] vals = new int[3];
-        vals[0] = totalTime;
+        vals[0] = totalWeight;
         vals[1] = totalScore;
         vals[2] = totalBonus;
         return vals;
     }
     
     public static final void computeTotals(int remainingTime) {
-        totalTime = 0;
+        totalWeight = 0;
         totalScore = 0;
         totalBonus = 0;
         int i = 0;
         while (i < rescuedCount) {
-            totalTime += rescued[i].weight;
+            totalWeight += rescued[i].weight;
             totalScore += rescued[i].price;
             totalBonus += rescued[i].bonus;
             i++;
